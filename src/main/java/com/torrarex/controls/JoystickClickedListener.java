@@ -1,0 +1,12 @@
+package com.torrarex.controls;
+
+/**
+ * Callbacks for pressing the joystick and for letting it go.
+ */
+public interface JoystickClickedListener {
+	
+	public void OnClicked();
+	
+	public void OnReleased();
+
+}
