@@ -248,6 +248,6 @@ public final class R {
         public static final int w_button=0x7f02008a;
     }
     public static final class dimen {
-        public static final int myFontSize=0x7f010000;
+        public static final int myFontSize=0x7f080000;
     }
 }

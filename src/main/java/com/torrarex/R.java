@@ -273,7 +273,7 @@ public final class R {
 
     public static final class dimen {
 
-        public static final int myFontSize = 2130771968;
+        public static final int myFontSize = 2131230720;
 
         private dimen() {
         }

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the MOGA gamepad SDK's Controller (the SDK and its device are not served by any
+ * registry). It binds to no gamepad: no controller is ever connected and no event is delivered.
+ */
+package com.bda.controller;
+
+import android.content.Context;
+import android.os.Handler;
+
+public class Controller {
+
+	private ControllerListener listener;
+
+	public static Controller getInstance(Context context) {
+		return new Controller();
+	}
+
+	public boolean init() {
+		return false;
+	}
+
+	public void setListener(ControllerListener listener, Handler handler) {
+		this.listener = listener;
+	}
+
+	/** Every state reads 0: nothing is connected. */
+	public int getState(int state) {
+		return 0;
+	}
+
+	public void onPause() {
+	}
+
+	public void onResume() {
+	}
+
+	public void exit() {
+		listener = null;
+	}
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the MOGA gamepad SDK's stick event (the SDK is not served by any registry).
+ */
+package com.bda.controller;
+
+public class MotionEvent {
+	public static final int AXIS_X = android.view.MotionEvent.AXIS_X;
+	public static final int AXIS_Y = android.view.MotionEvent.AXIS_Y;
+
+	private float x;
+	private float y;
+
+	public float getAxisValue(int axis) {
+		return axis == AXIS_X ? x : axis == AXIS_Y ? y : 0;
+	}
+}

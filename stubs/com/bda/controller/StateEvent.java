@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the MOGA gamepad SDK's state event (the SDK is not served by any registry).
+ */
+package com.bda.controller;
+
+public class StateEvent {
+	public static final int STATE_CONNECTION = 1;
+	public static final int ACTION_DISCONNECTED = 0;
+	public static final int ACTION_CONNECTED = 1;
+
+	private int state;
+	private int action;
+
+	public int getState() {
+		return state;
+	}
+
+	public int getAction() {
+		return action;
+	}
+}
