@@ -8,6 +8,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -38,16 +39,7 @@ public class ShadowDisplaySurface extends ShadowSurfaceView {
 
 	@Implementation
 	protected void onAttachedToWindow() {
-		view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-			if (!holder.created && view.getWidth() > 0 && view.getHeight() > 0) {
-				holder.created = true;
-				holder.frame.set(0, 0, view.getWidth(), view.getHeight());
-				for (SurfaceHolder.Callback c : holder.callbacks) c.surfaceCreated(holder);
-				for (SurfaceHolder.Callback c : holder.callbacks) {
-					c.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
-				}
-			}
-		});
+		view.getViewTreeObserver().addOnGlobalLayoutListener(layout);
 		view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 			@Override
 			public void onViewAttachedToWindow(View v) {
@@ -55,6 +47,8 @@ public class ShadowDisplaySurface extends ShadowSurfaceView {
 
 			@Override
 			public void onViewDetachedFromWindow(View v) {
+				view.removeOnAttachStateChangeListener(this);
+				view.getViewTreeObserver().removeOnGlobalLayoutListener(layout);
 				if (holder.created) {
 					holder.created = false;
 					for (SurfaceHolder.Callback c : holder.callbacks) c.surfaceDestroyed(holder);
@@ -62,6 +56,17 @@ public class ShadowDisplaySurface extends ShadowSurfaceView {
 			}
 		});
 	}
+
+	private final ViewTreeObserver.OnGlobalLayoutListener layout = () -> {
+		if (!holder.created && view.getWidth() > 0 && view.getHeight() > 0) {
+			holder.created = true;
+			holder.frame.set(0, 0, view.getWidth(), view.getHeight());
+			for (SurfaceHolder.Callback c : holder.callbacks) c.surfaceCreated(holder);
+			for (SurfaceHolder.Callback c : holder.callbacks) {
+				c.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+			}
+		}
+	};
 
 	/** The last frame the game posted, or null before the first. */
 	public Canvas getPostedFrame() {

@@ -16,7 +16,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		DranoVik game = Launcher.open(Launcher.runSplash(false)).get();
+		DranoVik game = Launcher.open(Launcher.runSplash(screen -> { })).get();
 		System.out.println("Menu of " + game.getClass().getName());
 		for (int page : new int[] {R.id.missionLayout, R.id.missionLayout2, R.id.missionLayout3}) {
 			ViewGroup row = game.findViewById(page);

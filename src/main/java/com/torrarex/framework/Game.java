@@ -711,6 +711,9 @@ public class Game
 	}
 
 	public static void PlayHeliSound() {
+		if (mp != null) {
+			mp.start();
+		}
 	}
 
 	public static void StopHeliSound() {

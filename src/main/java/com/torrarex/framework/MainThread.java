@@ -161,6 +161,13 @@ public class MainThread extends Thread
 
 	public boolean doKeyDown(int keyCode, KeyEvent msg)
 	{
+		// Back leaves outside the lock: the menu's layout replaces the surface, which joins this
+		// thread, and the thread needs the lock to finish its frame.
+		if (keyCode == KeyEvent.KEYCODE_BACK && !Game.playerSub.IsDestroyed())
+		{
+			MenuManager.SetMenuVew();
+			return true;
+		}
 		synchronized (mSurfaceHolder)
 		{
 			// Every key, Back included, is ignored once the player sub is destroyed. The event is
@@ -189,11 +196,6 @@ public class MainThread extends Thread
 				{
 					Game.playerSub.StopX();
 					Game.playerSub.StopY();
-				}
-				
-				if(keyCode == KeyEvent.KEYCODE_BACK)
-				{
-					MenuManager.SetMenuVew();
 				}
 			}
 
