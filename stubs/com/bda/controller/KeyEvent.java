@@ -20,8 +20,13 @@ public class KeyEvent {
 	public static final int KEYCODE_BUTTON_R2 = android.view.KeyEvent.KEYCODE_BUTTON_R2;
 	public static final int KEYCODE_BUTTON_START = android.view.KeyEvent.KEYCODE_BUTTON_START;
 
-	private int action;
-	private int keyCode;
+	private final int action;
+	private final int keyCode;
+
+	public KeyEvent(int action, int keyCode) {
+		this.action = action;
+		this.keyCode = keyCode;
+	}
 
 	public int getAction() {
 		return action;

@@ -18,7 +18,6 @@ import com.torrarex.ammo.Torpedo;
 import com.torrarex.enemy.EnemySub;
 import com.torrarex.enemy.Ship;
 import com.torrarex.framework.Game;
-import com.torrarex.framework.Level;
 import com.torrarex.framework.MainThread;
 import com.torrarex.framework.MovingObject;
 import com.torrarex.framework.Prize;
@@ -117,19 +116,13 @@ public class GameTest {
 		end(controller);
 	}
 
-	/** Lets every enemy of the current level come at once, as if the level had been played out. */
-	private static void playOut() {
-		Level level = Game.GetCurrentLevel();
-		while (!level.IsOver()) level.GetNextEnemy();
-	}
-
 	@Test
 	public void aCompletedLevelUnlocksTheNextAndStartsItWithoutMoneyToSpend() throws Exception {
 		Launcher.savedGame(0, 0, 0, 15);
 		ActivityController<DranoVik> controller = Launcher.start();
 		DranoVik game = controller.get();
 		game.findViewById(R.id.ButtonContinue).performClick();
-		playOut();
+		Launcher.playOut();
 		MainThread first = DranoVik.thread;
 		waitFor("mission complete", () -> shows(game, Game.mission_complete_string), 3000);
 		assertEquals(1, Game.GetUnlockedLevels());
@@ -175,7 +168,7 @@ public class GameTest {
 		ActivityController<DranoVik> controller = Launcher.start();
 		DranoVik game = controller.get();
 		game.findViewById(R.id.ButtonContinue).performClick();
-		playOut();
+		Launcher.playOut();
 		waitFor("the end message", () -> shows(game, Game.congr_string, Game.compl_string,
 				Game.score_string + Game.GetScore(), Game.thank_string), 3000);
 		long shown = System.currentTimeMillis();

@@ -16,6 +16,9 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.torrarex.framework.Game;
+import com.torrarex.framework.Level;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,6 +41,9 @@ public final class Launcher {
 
 	/** Runs the splash, after the given user action, and returns the intent it sent, or null. */
 	public static Intent runSplash(Consumer<Screen> action) throws Exception {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// only what this splash sends counts
+		}
 		Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
 		action.accept(screen);
 		long deadline = System.currentTimeMillis() + 8000;
@@ -71,6 +77,12 @@ public final class Launcher {
 		RuntimeEnvironment.getApplication().getSharedPreferences("submarine", Context.MODE_PRIVATE).edit()
 				.putInt("unlocked_level", unlocked).putInt("current_level", current).putInt("score", score)
 				.putInt("torpedos", ammunition).putInt("rockets", ammunition).putInt("mines", ammunition).commit();
+	}
+
+	/** Lets every enemy of the current level come at once, as if the level had been played out. */
+	public static void playOut() {
+		Level level = Game.GetCurrentLevel();
+		while (!level.IsOver()) level.GetNextEnemy();
 	}
 
 	public static MotionEvent touch(float x, float y) {
