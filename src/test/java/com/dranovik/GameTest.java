@@ -55,9 +55,8 @@ public class GameTest {
 
 	@Test
 	public void playDrawsTheLevelAndThePadKeysAndTouchSteerAndFire() throws Exception {
-		ActivityController<DranoVik> controller = Launcher.start();
+		ActivityController<DranoVik> controller = Launcher.continueGame();
 		DranoVik game = controller.get();
-		game.findViewById(R.id.ButtonContinue).performClick();
 		waitFor("level 1's background", () -> shows(game, "ground1"), 3000);
 		waitFor("the first enemy", () -> firstEnemy() != null, 6000);
 		assertTrue(shows(game, "$: " + Game.GetScore() + " Enemies: " + Game.GetCurrentLevel().GetRestOfEnemies()));
@@ -87,9 +86,8 @@ public class GameTest {
 
 	@Test
 	public void hitsAreFoundOnThePixelsAndPrizesAreCollected() throws Exception {
-		ActivityController<DranoVik> controller = Launcher.start();
+		ActivityController<DranoVik> controller = Launcher.continueGame();
 		DranoVik game = controller.get();
-		game.findViewById(R.id.ButtonContinue).performClick();
 		waitFor("the first enemy", () -> firstEnemy() != null, 6000);
 		EnemySub enemy = firstEnemy();
 		int score = Game.GetScore();
@@ -119,9 +117,8 @@ public class GameTest {
 	@Test
 	public void aCompletedLevelUnlocksTheNextAndStartsItWithoutMoneyToSpend() throws Exception {
 		Launcher.savedGame(0, 0, 0, 15);
-		ActivityController<DranoVik> controller = Launcher.start();
+		ActivityController<DranoVik> controller = Launcher.continueGame();
 		DranoVik game = controller.get();
-		game.findViewById(R.id.ButtonContinue).performClick();
 		Launcher.playOut();
 		MainThread first = DranoVik.thread;
 		waitFor("mission complete", () -> shows(game, Game.mission_complete_string), 3000);
@@ -135,9 +132,8 @@ public class GameTest {
 	@Test
 	public void aLostSubOrSpentAmmunitionFailsTheMissionAndRestoresTheLevelStart() throws Exception {
 		Launcher.savedGame(0, 0, 100, 15);
-		ActivityController<DranoVik> controller = Launcher.start();
+		ActivityController<DranoVik> controller = Launcher.continueGame();
 		DranoVik game = controller.get();
-		game.findViewById(R.id.ButtonContinue).performClick();
 		waitFor("the game", () -> shows(game, "ground1"), 3000);
 		press(game.findViewById(R.id.btnTorpedo));
 		assertEquals(14, Game.playerSub.mTorpedosCount);
@@ -165,9 +161,8 @@ public class GameTest {
 	@Test
 	public void theLastMissionShowsTheCongratulationsThenTheMenu() throws Exception {
 		Launcher.savedGame(27, 27, 0, 15);
-		ActivityController<DranoVik> controller = Launcher.start();
+		ActivityController<DranoVik> controller = Launcher.continueGame();
 		DranoVik game = controller.get();
-		game.findViewById(R.id.ButtonContinue).performClick();
 		Launcher.playOut();
 		waitFor("the end message", () -> shows(game, Game.congr_string, Game.compl_string,
 				Game.score_string + Game.GetScore(), Game.thank_string), 3000);
@@ -180,9 +175,8 @@ public class GameTest {
 
 	@Test
 	public void backOnTheGameSurfaceStopsTheLoopAndShowsTheMenu() throws Exception {
-		ActivityController<DranoVik> controller = Launcher.start();
+		ActivityController<DranoVik> controller = Launcher.continueGame();
 		DranoVik game = controller.get();
-		game.findViewById(R.id.ButtonContinue).performClick();
 		waitFor("the game", () -> shows(game, "ground1"), 3000);
 		MainThread loop = DranoVik.thread;
 		Launcher.surface(game).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -72,6 +72,13 @@ public final class Launcher {
 		return open(runSplash(screen -> screen.onTouchEvent(touch(10, 10))));
 	}
 
+	/** The menu's Continue, pressed right after the start. */
+	public static ActivityController<DranoVik> continueGame() throws Exception {
+		ActivityController<DranoVik> controller = start();
+		controller.get().findViewById(R.id.ButtonContinue).performClick();
+		return controller;
+	}
+
 	/** Writes a saved game to the preferences that DranoVik restores on its next start. */
 	public static void savedGame(int unlocked, int current, int score, int ammunition) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("submarine", Context.MODE_PRIVATE).edit()

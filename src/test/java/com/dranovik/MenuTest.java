@@ -108,9 +108,8 @@ public class MenuTest {
 	@Test
 	public void continueStartsTheCurrentLevel() throws Exception {
 		Launcher.savedGame(3, 2, 0, 15);
-		ActivityController<DranoVik> controller = Launcher.start();
+		ActivityController<DranoVik> controller = Launcher.continueGame();
 		DranoVik game = controller.get();
-		game.findViewById(R.id.ButtonContinue).performClick();
 		assertEquals(StateController.PLAY, state());
 		waitFor("level 3", () -> shows(game, "ground3"), 3000);
 		end(controller);
@@ -184,9 +183,8 @@ public class MenuTest {
 	@Test
 	public void theBuyScreenSellsWhatTheMoneyAffords() throws Exception {
 		Launcher.savedGame(0, 0, 400, 3);
-		ActivityController<DranoVik> controller = Launcher.start();
+		ActivityController<DranoVik> controller = Launcher.continueGame();
 		DranoVik game = controller.get();
-		game.findViewById(R.id.ButtonContinue).performClick();
 		Launcher.playOut();
 		waitFor("the buy screen", () -> state() == StateController.BUY, 6000);
 		assertEquals("400$", text(game, R.id.TextMoney));
@@ -226,9 +224,8 @@ public class MenuTest {
 	@Test
 	public void pauseSavesTheGameAndResumeReturnsToIt() throws Exception {
 		Launcher.savedGame(3, 2, 300, 9);
-		ActivityController<DranoVik> controller = Launcher.start();
+		ActivityController<DranoVik> controller = Launcher.continueGame();
 		DranoVik game = controller.get();
-		game.findViewById(R.id.ButtonContinue).performClick();
 		waitFor("level 3", () -> shows(game, "ground3"), 3000);
 
 		controller.pause();
@@ -249,9 +246,8 @@ public class MenuTest {
 
 	@Test
 	public void theGamepadStaysOffAndItsStartKeyOpensNoPauseScreen() throws Exception {
-		ActivityController<DranoVik> controller = Launcher.start();
+		ActivityController<DranoVik> controller = Launcher.continueGame();
 		DranoVik game = controller.get();
-		game.findViewById(R.id.ButtonContinue).performClick();
 		MogaController.getInstance().onKeyEvent(new com.bda.controller.KeyEvent(
 				com.bda.controller.KeyEvent.ACTION_DOWN, com.bda.controller.KeyEvent.KEYCODE_BUTTON_START));
 		assertEquals(StateController.PLAY, state());
