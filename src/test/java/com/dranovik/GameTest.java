@@ -94,15 +94,13 @@ public class GameTest {
 		int rest = Game.GetCurrentLevel().GetRestOfEnemies();
 
 		shotAt(enemy).owner = Game.playerSub;
-		waitFor("the enemy destroyed", enemy::IsDestroyed, 2000);
-		assertEquals(score + enemy.GetScoreCost(), Game.GetScore());
-		assertEquals(rest - 1, Game.GetCurrentLevel().GetRestOfEnemies());
+		waitFor("the enemy destroyed and its score added", () -> enemy.IsDestroyed()
+				&& Game.GetScore() == score + enemy.GetScoreCost() && Game.GetCurrentLevel().GetRestOfEnemies() == rest - 1, 2000);
 		int wreck = enemy.GetY();
 		waitFor("the wreck sinking", () -> enemy.GetY() > wreck + 3, 3000);
 
 		Torpedo hit = shotAt(Game.playerSub);
-		waitFor("the sub hit and vibrating", () -> shadowOf(Game.vibrator).getMilliseconds() == 60, 2000);
-		assertTrue(hit.IsDestroyed());
+		waitFor("the sub hit and vibrating", () -> hit.IsDestroyed() && shadowOf(Game.vibrator).getMilliseconds() == 60, 2000);
 		waitFor("the energy bar shrinking", () -> energyBarRight(game) < PlayerSub.MAX_ENERGY - 5 - 10, 2000);
 
 		int mines = Game.playerSub.mMineCount;
