@@ -73,16 +73,11 @@ public class ShadowDisplaySurface extends ShadowSurfaceView {
 		return holder.posted;
 	}
 
-	public int getPostedFrames() {
-		return holder.frames;
-	}
-
 	private static class Holder implements SurfaceHolder {
 		final List<Callback> callbacks = new CopyOnWriteArrayList<>();
 		final Rect frame = new Rect();
 		volatile boolean created;
 		volatile Canvas posted;
-		volatile int frames;
 		private long lastPost;
 
 		@Override
@@ -117,7 +112,6 @@ public class ShadowDisplaySurface extends ShadowSurfaceView {
 		@Override
 		public void unlockCanvasAndPost(Canvas canvas) {
 			posted = canvas;
-			frames++;
 			lastPost = System.currentTimeMillis();
 		}
 
