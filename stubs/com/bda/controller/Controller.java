@@ -9,8 +9,6 @@ import android.os.Handler;
 
 public class Controller {
 
-	private ControllerListener listener;
-
 	public static Controller getInstance(Context context) {
 		return new Controller();
 	}
@@ -19,8 +17,8 @@ public class Controller {
 		return false;
 	}
 
+	/** No event is ever delivered, so the listener is not kept. */
 	public void setListener(ControllerListener listener, Handler handler) {
-		this.listener = listener;
 	}
 
 	/** Every state reads 0: nothing is connected. */
@@ -35,6 +33,5 @@ public class Controller {
 	}
 
 	public void exit() {
-		listener = null;
 	}
 }

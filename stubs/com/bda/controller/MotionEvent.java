@@ -7,10 +7,8 @@ public class MotionEvent {
 	public static final int AXIS_X = android.view.MotionEvent.AXIS_X;
 	public static final int AXIS_Y = android.view.MotionEvent.AXIS_Y;
 
-	private float x;
-	private float y;
-
+	/** No stick is connected, so every axis rests at 0. */
 	public float getAxisValue(int axis) {
-		return axis == AXIS_X ? x : axis == AXIS_Y ? y : 0;
+		return 0;
 	}
 }

@@ -8,14 +8,12 @@ public class StateEvent {
 	public static final int ACTION_DISCONNECTED = 0;
 	public static final int ACTION_CONNECTED = 1;
 
-	private int state;
-	private int action;
-
+	/** No gamepad is connected, so no state is ever reported: both read 0. */
 	public int getState() {
-		return state;
+		return 0;
 	}
 
 	public int getAction() {
-		return action;
+		return 0;
 	}
 }
