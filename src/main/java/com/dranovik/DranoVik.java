@@ -82,12 +82,12 @@ public class DranoVik extends Activity implements View.OnTouchListener,	View.OnC
 				Game.SetCurrentLevel(mPrefs.getInt("current_level", 0));
 				Game.SetUnlockedLevels(mPrefs.getInt("unlocked_level", 0));
 				Game.SetScore(mPrefs.getInt("score", 0));
-				// Same key as the score above, but a different default. With no saved data, the
-				// current score is 0 while the before-level values are 999999.
-				Game.scoreBeforeLevel = mPrefs.getInt("score",999999);
-				Game.torpedosBeforeLevel = mPrefs.getInt("torpedos",999999);
-				Game.rocketsBeforeLevel = mPrefs.getInt("rockets",999999);
-				Game.minesBeforeLevel = mPrefs.getInt("mines",999999);
+				// Same key as the score above. With no saved data, the before-level values are a new
+				// game's: 0 score and the full starting ammunition.
+				Game.scoreBeforeLevel = mPrefs.getInt("score",0);
+				Game.torpedosBeforeLevel = mPrefs.getInt("torpedos",Game.playerTorpedos);
+				Game.rocketsBeforeLevel = mPrefs.getInt("rockets",Game.playerRoskets);
+				Game.minesBeforeLevel = mPrefs.getInt("mines",Game.playerMines);
 				
 				// The saved copies are taken after loading, so both sets start equal.
 				Game.savedScoreBeforeLevel = Game.scoreBeforeLevel;

@@ -116,6 +116,18 @@ public class MenuTest {
 	}
 
 	@Test
+	public void aFirstStartContinuesAndSavesANewGamesMoneyAndAmmunition() throws Exception {
+		ActivityController<DranoVik> controller = Launcher.continueGame();
+		assertEquals(0, Game.GetScore());
+		assertEquals(15, Game.playerSub.mTorpedosCount);
+		controller.pause();
+		SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("submarine", Context.MODE_PRIVATE);
+		assertEquals(0, saved.getInt("score", -1));
+		assertEquals(15, saved.getInt("mines", -1));
+		end(controller);
+	}
+
+	@Test
 	public void anUnlockedMissionStartsWithTheSavedLevelStart() throws Exception {
 		Launcher.savedGame(3, 0, 500, 7);
 		ActivityController<DranoVik> controller = Launcher.start();
@@ -128,6 +140,10 @@ public class MenuTest {
 		assertEquals(2, Game.GetCurrentLevelNumber());
 		assertEquals(7, Game.playerSub.mTorpedosCount);
 		assertEquals(500, Game.GetScore());
+		// an earlier level than the last unlocked one costs no ammunition
+		waitFor("level 3", () -> shows(game, "ground3"), 3000);
+		Launcher.press(game.findViewById(R.id.btnMine));
+		assertEquals(7, Game.playerSub.mMineCount);
 		end(controller);
 	}
 

@@ -175,8 +175,7 @@ public class PlayerSub extends Sub
 			// is free.
 			lastTorpedoTime = System.currentTimeMillis();
 			
-			if(!infiniteWeapon)
-				mMineCount--;
+			decreaseMines();
 			
 			if(doubleFire)
 			{
