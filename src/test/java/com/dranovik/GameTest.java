@@ -10,10 +10,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.widget.Button;
 
+import com.torrarex.ammo.GunFire;
 import com.torrarex.ammo.Torpedo;
 import com.torrarex.enemy.EnemySub;
 import com.torrarex.enemy.Ship;
@@ -109,6 +113,22 @@ public class GameTest {
 		prize.SetY(Game.playerSub.GetY());
 		Prize.AddPrize(prize);
 		waitFor("the prize collected", () -> Game.playerSub.mMineCount == mines + 5, 2000);
+
+		// a torpedo whose tail is clear, reaching into the sub from its left side
+		Torpedo nose = new Torpedo();
+		Bitmap art = Bitmap.createBitmap(16, 4, Bitmap.Config.ARGB_8888);
+		for (int x = 5; x < 16; x++) for (int y = 0; y < 4; y++) art.setPixel(x, y, Color.WHITE);
+		((BitmapDrawable) nose.getCurrentImage()).setBitmap(art);
+		nose.SetX(Game.playerSub.GetX() - 2);
+		nose.SetY(Game.playerSub.GetY() + 4);
+		Torpedo.AddTorpedo(nose);
+		waitFor("the hit past the clear tail", nose::IsDestroyed, 2000);
+
+		int x = Game.playerSub.GetCenterX();
+		GunFire straightDown = new GunFire(x, Game.GetSurface(), x, Game.playerSub.GetCenterY(), 5);
+		Torpedo.AddTorpedo(straightDown);
+		waitFor("the straight shot gone", () -> !Torpedo.GetAll().contains(straightDown), 2000);
+		assertTrue(DranoVik.thread.isAlive());
 		end(controller);
 	}
 

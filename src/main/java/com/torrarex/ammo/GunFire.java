@@ -26,10 +26,10 @@ public class GunFire extends Torpedo
 		mX = x1;
 		mY = y1;
 		
-		// b and k describe the line through the two points. x1 must differ from x2, or the int
-		// division throws. The int division also truncates b. For example, (10,20) and (30,60)
-		// give b = 0 and k = 2.
-		b = (y2 * x1 - y1 * x2) / (x1 - x2);
+		// b and k describe the line through the two points. For example, (10,20) and (30,60) give
+		// b = 0 and k = 2. With x1 equal to x2 the line has no slope, b is not finite and the shot
+		// leaves the screen at once.
+		b = (y2 * x1 - y1 * x2) / (float) (x1 - x2);
 		k = (mY - b) / mX;
 		type = 4;
 		mXSpeed = xSpeed;

@@ -350,7 +350,7 @@ public class MovingObject extends AnimatedObject
 		 	{
 		 		if(firstX > secondX)
 		 		{
-		 			finishX1 = Math.abs(secondX - firstX);
+		 			finishX1 = secondX + secondImageWidth - firstX;
 		 		}
 		 		else
 		 		{
