@@ -39,6 +39,8 @@ public class Level
 	private int ladaCount;
 	private int mskCount;
 	private int numberOfConstantEnemies;
+	// The level's own count, which Reset() gives back to numberOfConstantEnemies.
+	private int constantEnemiesCount;
 	
 	private Vector<EnemyCounter> enemies;
 	private int enemiesTotal;
@@ -65,7 +67,7 @@ public class Level
 		Reset();
 		
 		this.maxEnemiesLimit = maxLimit;
-		this.numberOfConstantEnemies = numberOfConstantEnemies;
+		this.numberOfConstantEnemies = this.constantEnemiesCount = numberOfConstantEnemies;
 	}
 	
 	public void setMiCount(int miCount) {
@@ -117,7 +119,7 @@ public class Level
 	
 	public void SetNumberOfConstantEnemies(int number)
 	{
-		numberOfConstantEnemies = number;
+		numberOfConstantEnemies = constantEnemiesCount = number;
 	}
 	
 	public void DecreaseEnemyCount()
@@ -149,6 +151,7 @@ public class Level
 		enemiesTotal += mskCount;
 		enemiesTotal += ladaCount;
 		enemiesTotal += miCount;
+		numberOfConstantEnemies = constantEnemiesCount;
 		
 		Game.ResetPlayerEnergy();
 		Game.playerSub.StopX();
