@@ -8,7 +8,7 @@ public class PathMissile
 	private int prevX;
 	private int prevY;
 	
-	private Path p;
+	private Path p = new Path();
 	
 	private double x;
 	private double y;

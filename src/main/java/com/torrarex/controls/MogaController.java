@@ -167,8 +167,8 @@ public class MogaController implements ControllerListener {
 		
 	/**
 	 * A, B, X and Y click the focused button of the current screen. Other keys move focus starting
-	 * from the main menu's current button whatever the state; a key that is not on the D-pad
-	 * searches to the right.
+	 * from the current button of the menu, or of the buy or pause screen, as the stick does; a key
+	 * that is not on the D-pad searches to the right.
 	 */
 	private void processMenuButtonEvent(KeyEvent event) {
 		if(event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_X
@@ -202,7 +202,17 @@ public class MogaController implements ControllerListener {
 			// Stamping here keeps the stick from moving focus again within 300 ms of a D-pad
 			// press.
 			lastEvent = System.currentTimeMillis();
-			View button = MenuManager.getCurrentButton().focusSearch(getFocusDirection(event));
+			View button = MenuManager.getCurrentButton();
+			if(StateController.getInstance().getState()==2){
+				button = BuyController.getInstance().getCurrentButton();
+			}
+			if(StateController.getInstance().getState()==4){
+				button = PauseController.getInstance().getCurrentButton();
+			}
+			if(button==null){
+				return;
+			}
+			button = button.focusSearch(getFocusDirection(event));
 			
 			if(button==null){
 				return;

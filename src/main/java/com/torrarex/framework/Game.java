@@ -27,6 +27,7 @@ public class Game
 	private static int torpedo_sound;
 	private static int seek_sound;
 	private static int jet_sound;
+	private static int jet_stream;
 	private static int el_sound;
 	private static int gun_sound;
 	private static int water_sound;
@@ -637,7 +638,9 @@ public class Game
 			}
 			levels.get(currentLevel).Unlock();
 		}
-		playerSub.RemoveDoubleEnergy();
+		if (playerSub != null) {
+			playerSub.RemoveDoubleEnergy();
+		}
 	}
 
 	public static boolean isPlayingLastUnlockedLevel() {
@@ -788,13 +791,13 @@ public class Game
 	
 	public static void PlayJet() {
 		if (mSoundPool != null) {
-			mSoundPool.play(jet_sound, 2.0f,2.0f, 1, 0, 1.0f);
+			jet_stream = mSoundPool.play(jet_sound, 2.0f,2.0f, 1, 0, 1.0f);
 		}
 	}
 	
 	public static void StopJetSound() {
 		if (mSoundPool != null) {
-			mSoundPool.stop(jet_sound);
+			mSoundPool.stop(jet_stream);
 		}
 	}
 
