@@ -14,8 +14,8 @@ import com.torrarex.framework.Game;
  */
 public class Screen extends Activity{
 
-	private boolean _active = true;
-	private boolean continueOn = true;
+	private volatile boolean _active = true;
+	private volatile boolean continueOn = true;
 	
 	public void onCreate(Bundle savedInstanceState)
 	{

@@ -170,7 +170,7 @@ public class GuidedMissile extends Mine
 		
 		// Descent is clamped to the bottom border minus the missile's height. Ascent is clamped to
 		// the surface.
-		if (mYSpeed >= 0 && mY + mYSpeed > Game.GetBottomBorder())
+		if (mYSpeed >= 0 && mY + mYSpeed > Game.GetBottomBorder() - GetHeight())
 			return Game.GetBottomBorder() - GetHeight();
 		
 		else if (mYSpeed < 0 && mY + mYSpeed < Game.GetSurface())

@@ -61,7 +61,7 @@ public class Rocket extends Torpedo {
 		int x=GetX();
 		double dx=Math.random();		
 		dx*=GetWidth();
-		double by=GetCenterY()+(int)(GetHeight()/1.5)+(int)(Math.random())*GetHeight();		
+		double by=GetCenterY()+(int)(GetHeight()/1.5)+(int)(Math.random()*GetHeight());		
 		Bubble b=new Bubble(x+(int)dx,(float)by);
 		bubbles.add(b);
 	}

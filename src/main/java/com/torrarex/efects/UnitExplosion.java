@@ -106,7 +106,7 @@ public class UnitExplosion extends Explosion {
 				startTime = System.currentTimeMillis();
 			}else{
 				if(System.currentTimeMillis() - startTime < 100 ){
-					canvas.drawBitmap(img.getBitmap(), mX - img.getBitmap().getWidth() / 2, mY + img.getBitmap().getHeight() / 2, null);
+					canvas.drawBitmap(img.getBitmap(), mX - img.getBitmap().getWidth() / 2, mY - img.getBitmap().getHeight() / 2, null);
 				}
 				// pointsOver counts points whose trail has emptied, so 7 here matches the seven
 				// points made in initPoints.

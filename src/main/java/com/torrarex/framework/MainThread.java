@@ -21,8 +21,8 @@ import com.torrarex.enemy.Ship;
 public class MainThread extends Thread
 {
 	private SurfaceHolder mSurfaceHolder;
-	private boolean mRun = true;
-	private boolean isPause;
+	private volatile boolean mRun = true;
+	private volatile boolean isPause;
 	private static Handler mHandler;
 	private Paint p = new Paint();
 	private Context mContext;
@@ -129,7 +129,7 @@ public class MainThread extends Thread
 			while (mRun)
 			{
 				// A frame is drawn only while not paused and the state controller reports 1.
-				// lockCanvas can return null, so unlock only a canvas that was obtained.
+				// lockCanvas can return null, so draw on and unlock only a canvas that was obtained.
 				if (!isPause && StateController.getInstance().getState() == 1)
 				{
 					Canvas c = null;
@@ -140,7 +140,10 @@ public class MainThread extends Thread
 						{
 							Game.currentTime = System.currentTimeMillis();
 							// fixed time step per frame
-							doDraw(c, 1);
+							if (c != null)
+							{
+								doDraw(c, 1);
+							}
 						}
 					}
 					finally

@@ -171,9 +171,18 @@ public class MenuManager implements View.OnClickListener
 				dialog.dismiss();
 			}
 		});
-		// Focus starts on NO. Either answer clears alertButton, handing focus tracking back to
-		// currentButton.
+		// Focus starts on NO. Either answer, or cancelling the dialog, clears alertButton, handing
+		// focus tracking back to currentButton.
 		final AlertDialog dialog = builder.create();
+		
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() 
+		{
+			@Override
+			public void onCancel(DialogInterface di) 
+			{
+				alertButton = null;
+			}
+		});
 		
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() 
 		{
