@@ -17,7 +17,6 @@ import com.torrarex.framework.StateController;
 /*
  * MOGA controller listener. Key and motion events drive the player's submarine while playing and
  * move the focus or click the current button on the menu, buy, controls and pause screens.
- * Game states from StateController: 0 menu, 1 play, 2 buy, 3 controls, 4 pause.
  */
 public class MogaController implements ControllerListener {
 	
@@ -85,7 +84,7 @@ public class MogaController implements ControllerListener {
 	@Override
 	public void onKeyEvent(KeyEvent event) {
 		if(enabled){
-			if(StateController.getInstance().getState()==1){
+			if(StateController.getInstance().getState()==StateController.PLAY){
 				// Every case acts only on ACTION_DOWN, so one press gives one step or one shot and
 				// key releases are dropped.
 				switch (event.getKeyCode()) {
@@ -179,16 +178,16 @@ public class MogaController implements ControllerListener {
 				return;
 			}
 			View button = null;
-			if(StateController.getInstance().getState()==0){
+			if(StateController.getInstance().getState()==StateController.MENU){
 				button = MenuManager.getCurrentButton();
 			}
-			if(StateController.getInstance().getState()==4){
+			if(StateController.getInstance().getState()==StateController.PAUSE){
 				button = PauseController.getInstance().getCurrentButton();
 			}
-			if(StateController.getInstance().getState()==2){
+			if(StateController.getInstance().getState()==StateController.BUY){
 				button = BuyController.getInstance().getCurrentButton();
 			}
-			if(StateController.getInstance().getState()==3){
+			if(StateController.getInstance().getState()==StateController.CONTROLS){
 				button = ControlsController.getInstance().getCurrentButton();
 			}
 			if(button!=null){
@@ -203,10 +202,10 @@ public class MogaController implements ControllerListener {
 			// press.
 			lastEvent = System.currentTimeMillis();
 			View button = MenuManager.getCurrentButton();
-			if(StateController.getInstance().getState()==2){
+			if(StateController.getInstance().getState()==StateController.BUY){
 				button = BuyController.getInstance().getCurrentButton();
 			}
-			if(StateController.getInstance().getState()==4){
+			if(StateController.getInstance().getState()==StateController.PAUSE){
 				button = PauseController.getInstance().getCurrentButton();
 			}
 			if(button==null){
@@ -228,7 +227,7 @@ public class MogaController implements ControllerListener {
 	@Override
 	public void onMotionEvent(com.bda.controller.MotionEvent event) {
 		if(enabled){
-			if(StateController.getInstance().getState()==1){
+			if(StateController.getInstance().getState()==StateController.PLAY){
 				processMotionPlay(event);	
 			}
 			else{
@@ -242,12 +241,12 @@ public class MogaController implements ControllerListener {
 				float y = event.getAxisValue(MotionEvent.AXIS_Y);
 				
 				// The menu's button is the default, and the buy and pause screens override it. The
-				// controls screen (state 3) keeps the menu's button.
+				// controls screen keeps the menu's button.
 				View button = MenuManager.getCurrentButton();				
-				if(StateController.getInstance().getState()==2){
+				if(StateController.getInstance().getState()==StateController.BUY){
 					button = BuyController.getInstance().getCurrentButton();
 				}
-				if(StateController.getInstance().getState()==4){
+				if(StateController.getInstance().getState()==StateController.PAUSE){
 					button = PauseController.getInstance().getCurrentButton();
 				}	
 				// A centred stick neither moves the focus nor restarts the 300 ms timer.
@@ -272,13 +271,13 @@ public class MogaController implements ControllerListener {
 	 */
 	private void setButtonFocus(View button){
 		if(button.requestFocus()){
-			if(StateController.getInstance().getState()==0){
+			if(StateController.getInstance().getState()==StateController.MENU){
 				MenuManager.setCurrentButton(button);
 			}
-			if(StateController.getInstance().getState()==2){
+			if(StateController.getInstance().getState()==StateController.BUY){
 				BuyController.getInstance().setCurrentButton(button);
 			}
-			if(StateController.getInstance().getState()==3){
+			if(StateController.getInstance().getState()==StateController.CONTROLS){
 				if(ControlsController.getInstance().getCurrentButton()!=null)
 					ControlsController.getInstance().getCurrentButton().requestFocus();
 			}

@@ -128,9 +128,9 @@ public class MainThread extends Thread
 		{
 			while (mRun)
 			{
-				// A frame is drawn only while not paused and the state controller reports 1.
+				// A frame is drawn only while not paused and the state controller reports play.
 				// lockCanvas can return null, so draw on and unlock only a canvas that was obtained.
-				if (!isPause && StateController.getInstance().getState() == 1)
+				if (!isPause && StateController.getInstance().getState() == StateController.PLAY)
 				{
 					Canvas c = null;
 					try
