@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.torrarex.R;
 import com.torrarex.ammo.BigCharge;
 import com.torrarex.ammo.Torpedo;
+import com.torrarex.framework.EnemyCounter;
 import com.torrarex.framework.Game;
 import com.torrarex.framework.Prize;
 
@@ -23,7 +24,7 @@ public class BigShip extends Ship {
 		this.firePeriodBase = 2000;
 		this.turnPeriodBase = 20000;
 		this.gunFirePeriod = 1500;
-		this.type = 4;
+		this.type = EnemyCounter.BIG_SHIP;
 	}
 	
 	@Override

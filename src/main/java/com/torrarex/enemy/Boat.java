@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.torrarex.R;
+import com.torrarex.framework.EnemyCounter;
 import com.torrarex.framework.Game;
 import com.torrarex.framework.Prize;
 
@@ -20,7 +21,7 @@ public class Boat extends Ship {
 		this.firePeriodBase = 1500;
 		this.turnPeriodBase = 20000;
 		this.gunFirePeriod = 3000;
-		this.type = 2;
+		this.type = EnemyCounter.BOAT;
 	}
 
 	@Override

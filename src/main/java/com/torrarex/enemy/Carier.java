@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.torrarex.R;
+import com.torrarex.framework.EnemyCounter;
 import com.torrarex.framework.Game;
 
 /**
@@ -21,7 +22,7 @@ public class Carier  extends Cruiser  {
 		this.firePeriodBase = 2000;
 		this.turnPeriodBase = 20000;
 		this.gunFirePeriod = 1500;
-		this.type = 8;
+		this.type = EnemyCounter.CARRIER;
 	}
 	
 	@Override

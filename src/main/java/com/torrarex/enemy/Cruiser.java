@@ -8,6 +8,7 @@ import com.torrarex.R;
 import com.torrarex.ammo.GunFire;
 import com.torrarex.ammo.SeekMissile;
 import com.torrarex.ammo.Torpedo;
+import com.torrarex.framework.EnemyCounter;
 import com.torrarex.framework.Game;
 import com.torrarex.framework.Prize;
 
@@ -24,7 +25,7 @@ public class Cruiser  extends BigShip {
 		this.firePeriodBase = 2000;
 		this.turnPeriodBase = 20000;
 		this.gunFirePeriod = 1500;
-		this.type = 7;
+		this.type = EnemyCounter.CRUISER;
 	}
 	
 	@Override

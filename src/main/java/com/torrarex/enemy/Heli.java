@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import com.torrarex.R;
 import com.torrarex.ammo.AirRocket;
 import com.torrarex.ammo.Torpedo;
+import com.torrarex.framework.EnemyCounter;
 import com.torrarex.framework.EnemyGenerator;
 import com.torrarex.framework.Explosion;
 import com.torrarex.framework.Game;
@@ -33,7 +34,7 @@ public class Heli extends Boat {
         setMaxXSpeed(Game.GetHeliSpeed());
         this.scoreCost = 250;
         this.firePeriodBase = 2000;
-        this.type = 5;
+        this.type = EnemyCounter.HELI;
         this.mRocketCount = 4;
     }
     

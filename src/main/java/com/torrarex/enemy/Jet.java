@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import com.torrarex.R;
 import com.torrarex.ammo.AirBomb;
 import com.torrarex.ammo.Torpedo;
+import com.torrarex.framework.EnemyCounter;
 import com.torrarex.framework.Explosion;
 import com.torrarex.framework.Game;
 
@@ -23,7 +24,7 @@ public class Jet extends Heli {
         setMaxXSpeed(Game.GetJetSpeed());
         this.scoreCost = 350;
         this.firePeriodBase = 250;
-        this.type = 6;
+        this.type = EnemyCounter.JET;
         this.mChargeCount = 5;
     }
     

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.torrarex.R;
 import com.torrarex.ammo.RedTorpedo;
 import com.torrarex.ammo.Torpedo;
+import com.torrarex.framework.EnemyCounter;
 import com.torrarex.framework.Game;
 
 public class Lada extends EnemySub {
@@ -21,7 +22,7 @@ public class Lada extends EnemySub {
 		firePeriod = 3000;
 		energy = 60;
 		scoreCost = 200;
-		type = 13;
+		type = EnemyCounter.LADA_SUB;
 	}
 	@Override
 	protected boolean IsArmed() {

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import com.torrarex.R;
 import com.torrarex.ammo.AirBomb2;
 import com.torrarex.ammo.Torpedo;
+import com.torrarex.framework.EnemyCounter;
 import com.torrarex.framework.Game;
 
 public class Mi extends Heli{
@@ -23,7 +24,7 @@ public class Mi extends Heli{
 		setMaxXSpeed(Game.GetHeliSpeed());
 		scoreCost = 250;
 		firePeriodBase = 4000;
-		type = 14;
+		type = EnemyCounter.HELI_MI;
 		rotor = new Rotor(this);
 	}
 	

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.torrarex.R;
 import com.torrarex.ammo.Mine2;
 import com.torrarex.ammo.Torpedo;
+import com.torrarex.framework.EnemyCounter;
 import com.torrarex.framework.Game;
 
 public class MineSub extends SuperSub{
@@ -21,7 +22,7 @@ public class MineSub extends SuperSub{
 		firePeriod = 2000;
 		energy = 50;
 		scoreCost = 200;
-		type = 11;
+		type = EnemyCounter.MINE_SUB;
 	}
 	
 	@Override

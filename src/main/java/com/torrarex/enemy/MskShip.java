@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.torrarex.R;
 import com.torrarex.ammo.FlyCharge;
 import com.torrarex.ammo.Torpedo;
+import com.torrarex.framework.EnemyCounter;
 import com.torrarex.framework.Game;
 
 public class MskShip extends Ship {
@@ -19,7 +20,7 @@ public class MskShip extends Ship {
 		firePeriodBase = 2500;
 		turnPeriodBase = 10000;
 		gunFirePeriod = 3000;
-		type = 12;
+		type = EnemyCounter.MSK_SHIP;
 		infiniteWeapon = true;
 	}
 	public void AddImages(){

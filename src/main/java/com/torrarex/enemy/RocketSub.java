@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.torrarex.R;
+import com.torrarex.framework.EnemyCounter;
 import com.torrarex.framework.Game;
 
 public class RocketSub extends EnemySub {
@@ -18,7 +19,7 @@ public class RocketSub extends EnemySub {
 		energy = 70;
 		scoreCost = 250;
 		mRocketCount = 15;
-		type = 1;
+		type = EnemyCounter.ROCKET_SUB;
 		minAttackDistance = 3*GetHeight();
 		maxAttackDistance = 4*GetHeight();
 	}

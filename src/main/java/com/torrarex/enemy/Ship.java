@@ -17,6 +17,7 @@ import com.torrarex.efects.Fire;
 import com.torrarex.efects.SmokePoint;
 import com.torrarex.framework.AnimatedObject;
 import com.torrarex.framework.Bubble;
+import com.torrarex.framework.EnemyCounter;
 import com.torrarex.framework.Game;
 import com.torrarex.framework.Prize;
 import com.torrarex.framework.Sub;
@@ -68,7 +69,7 @@ public class Ship extends EnemySub {
         mChargeCount = 20 ;
         turnTimeout = System.currentTimeMillis() ;
         turnPeriodBase = 10000 ;
-        type = 3 ;
+        type = EnemyCounter.SHIP ;
         // Puts the bottom of the hull 5 px below the surface line.
         mY = Game.GetSurface() - GetHeight() + 5 ;
         mXSpeed = 0 ;
@@ -228,7 +229,7 @@ public class Ship extends EnemySub {
                 if (ship.IsDestroyed() == false)
                     Game.GetCurrentLevel().DecreaseEnemyCount();
 
-                if (ship.type == 5)
+                if (ship.type == EnemyCounter.HELI)
                     Game.StopHeliSound();
 
                 // Roughly 20% of sunken ships play a splash as they leave.

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import com.torrarex.R;
 import com.torrarex.ammo.GuidedMissile;
 import com.torrarex.ammo.Torpedo;
+import com.torrarex.framework.EnemyCounter;
 import com.torrarex.framework.Game;
 
 /**
@@ -23,7 +24,7 @@ public class Ship2 extends Ship {
         firePeriodBase = 4500 ;
         turnPeriodBase = 20000 ;
         gunFirePeriod = 3000 ;
-        type = 10 ;
+        type = EnemyCounter.SHIP2 ;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import com.torrarex.R;
 import com.torrarex.ammo.BlueTorpedo;
 import com.torrarex.ammo.Torpedo;
+import com.torrarex.framework.EnemyCounter;
 import com.torrarex.framework.Game;
 
 /**
@@ -22,7 +23,7 @@ public class SuperSub extends EnemySub {
         firePeriod = 3000 ;
         energy = 79;
         scoreCost = 200 ;
-        type = 9 ;
+        type = EnemyCounter.SUPER_SUB ;
     }
 
     public void Turn (){

@@ -166,69 +166,69 @@ public class Level
 		// at once.
 		if(subsCount > 0)
 		{
-			enemies.add(new EnemyCounter(0, subsCount));
+			enemies.add(new EnemyCounter(EnemyCounter.SUB, subsCount));
 		}
 		
 		if(mineSubCount > 0)
 		{
-			enemies.add(new EnemyCounter(11, mineSubCount));
+			enemies.add(new EnemyCounter(EnemyCounter.MINE_SUB, mineSubCount));
 		}
 		if(superSubCount > 0)
 		{
-			enemies.add(new EnemyCounter(9, superSubCount));
+			enemies.add(new EnemyCounter(EnemyCounter.SUPER_SUB, superSubCount));
 		}
 		
 		if(boatsCount > 0)
 		{
-			enemies.add(new EnemyCounter(2, boatsCount));
+			enemies.add(new EnemyCounter(EnemyCounter.BOAT, boatsCount));
 		}
 		if(shipsCount > 0)
 		{
-			enemies.add(new EnemyCounter(3, shipsCount));
+			enemies.add(new EnemyCounter(EnemyCounter.SHIP, shipsCount));
 		}
 		if(ships2Count > 0)
 		{
-			enemies.add(new EnemyCounter(10, ships2Count));
+			enemies.add(new EnemyCounter(EnemyCounter.SHIP2, ships2Count));
 		}
 		
 		if(rSubsCount > 0)
 		{
-			enemies.add(new EnemyCounter(1, rSubsCount));
+			enemies.add(new EnemyCounter(EnemyCounter.ROCKET_SUB, rSubsCount));
 		}
 		if(bigShipsCount > 0)
 		{
-			enemies.add(new EnemyCounter(4, bigShipsCount));
+			enemies.add(new EnemyCounter(EnemyCounter.BIG_SHIP, bigShipsCount));
 		}
 		
 		if(cruiserCount > 0)
 		{
-			enemies.add(new EnemyCounter(7, cruiserCount));
+			enemies.add(new EnemyCounter(EnemyCounter.CRUISER, cruiserCount));
 		}
 		if(carrierCount > 0)
 		{
-			enemies.add(new EnemyCounter(8, carrierCount));
+			enemies.add(new EnemyCounter(EnemyCounter.CARRIER, carrierCount));
 		}
 		
 		if(helisCount > 0)
 		{
-			enemies.add(new EnemyCounter(5, helisCount));
+			enemies.add(new EnemyCounter(EnemyCounter.HELI, helisCount));
 		}
 		if(jetCount > 0)
 		{
-			enemies.add(new EnemyCounter(6, jetCount));
+			enemies.add(new EnemyCounter(EnemyCounter.JET, jetCount));
 		}
 		
 		if(mskCount > 0)
 		{
-			enemies.add(new EnemyCounter(12, mskCount));
+			enemies.add(new EnemyCounter(EnemyCounter.MSK_SHIP, mskCount));
 		}
 		if(ladaCount > 0)
 		{
-			enemies.add(new EnemyCounter(13, ladaCount));
+			enemies.add(new EnemyCounter(EnemyCounter.LADA_SUB, ladaCount));
 		}
 		if(miCount > 0)
 		{
-			enemies.add(new EnemyCounter(14, miCount));
+			enemies.add(new EnemyCounter(EnemyCounter.HELI_MI, miCount));
 		}
 	}
 
@@ -259,16 +259,16 @@ public class Level
 	
 	/**
 	 * Counts remaining enemy kinds, not enemies: one counter holding 5 ships adds 1. Helicopter,
-	 * jet and Mi counters (types 5, 6, 14) are skipped.
+	 * jet and Mi counters are skipped.
 	 */
 	public int GetShipsAndSubsLeft()
 	{
 		int result = 0;
 		
-		// aircraft types (5, 6, 14) are not counted
+		// aircraft types are not counted
 		for (int i = 0; i < enemies.size(); i++) 
 		{
-			if(enemies.get(i).GetEnemyType() != 5 && enemies.get(i).GetEnemyType() != 6 && enemies.get(i).GetEnemyType() != 14)
+			if(enemies.get(i).GetEnemyType() != EnemyCounter.HELI && enemies.get(i).GetEnemyType() != EnemyCounter.JET && enemies.get(i).GetEnemyType() != EnemyCounter.HELI_MI)
 			{
 				result++;
 			}
@@ -327,77 +327,77 @@ public class Level
 	{
 		switch (type) 
 		{
-		case 0:
+		case EnemyCounter.SUB:
 		{
 			return new EnemySub();
 		}
 		
-		case 1:
+		case EnemyCounter.ROCKET_SUB:
 		{
 			return new RocketSub();
 		}
 		
-		case 2:
+		case EnemyCounter.BOAT:
 		{
 			return new Boat();
 		}
 		
-		case 3:
+		case EnemyCounter.SHIP:
 		{
 			return new Ship();
 		}
 	
-		case 4:
+		case EnemyCounter.BIG_SHIP:
 		{
 			return new BigShip();
 		}
 		
-		case 5:
+		case EnemyCounter.HELI:
 		{
 			return new Heli();
 		}
 		
-		case 6:
+		case EnemyCounter.JET:
 		{
 			return new Jet();
 		}
 		
-		case 7:
+		case EnemyCounter.CRUISER:
 		{
 			return new Cruiser();
 		}
 		
-		case 8:
+		case EnemyCounter.CARRIER:
 		{
 			return new Carier();
 		}
 		
-		case 9:
+		case EnemyCounter.SUPER_SUB:
 		{
 			return new SuperSub();
 		}
 		
-		case 10:
+		case EnemyCounter.SHIP2:
 		{
 			return new Ship2();
 		}
 		
-		case 11:
+		case EnemyCounter.MINE_SUB:
 		{
 			return new MineSub();
 		}
 		
-		case 12:
+		case EnemyCounter.MSK_SHIP:
 		{
 			return new MskShip();
 		}
 		
-		case 13:
+		case EnemyCounter.LADA_SUB:
 		{
 			return new Lada();
 		}
 		
-		case 14:
+		case EnemyCounter.HELI_MI:
 		{
 			return new Mi();
 		}
