@@ -13,7 +13,7 @@ public class AirBomb extends AirRocket
 	
 	public AirBomb()
 	{
-		type = 6;
+		type = TYPE_AIR_BOMB;
 		drawBubbles = false;
 	}
 	

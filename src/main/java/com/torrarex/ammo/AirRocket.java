@@ -11,7 +11,7 @@ public class AirRocket extends Torpedo
 	
 	public AirRocket()
 	{
-		type = 3;
+		type = TYPE_ROCKET;
 	}
 	
 	

@@ -19,7 +19,7 @@ public class Charge extends Mine
 	public Charge()
 	{
 		damage = 25;
-		type = 2;
+		type = TYPE_CHARGE;
 		double a = Math.random();
 		
 		// The image is chosen 40% / 30% / 30% across charge, charge1 and charge2. It must match

@@ -24,7 +24,7 @@ public class FlyCharge extends Charge
 		super();
 		smoke = new Vector<SmokePoint>();
 		damage = 25;
-		type = 9;
+		type = TYPE_FLYCHARGE;
 		// The charge is launched upward at 2.5–3.5 px per frame and slows by 0.05 per frame. For
 		// example, −3 stops rising after 60 frames.
 		mYSpeed = -2.5f - (float) Math.random();

@@ -31,7 +31,7 @@ public class GuidedMissile extends Mine
 	
 	public GuidedMissile()
 	{
-		type = 8;
+		type = TYPE_GUIDED;
 		damage = 25;
 	}
 	

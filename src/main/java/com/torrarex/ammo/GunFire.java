@@ -31,7 +31,7 @@ public class GunFire extends Torpedo
 		// leaves the screen at once.
 		b = (y2 * x1 - y1 * x2) / (float) (x1 - x2);
 		k = (mY - b) / mX;
-		type = 4;
+		type = TYPE_GUN;
 		mXSpeed = xSpeed;
 		
 		// The speed's sign follows the direction from point 1 to point 2.

@@ -24,7 +24,7 @@ public class Mine extends Torpedo
 		blinkPeriod = 2000;
 		drawBubbles = false;
 		damage = 75;
-		type = 1;
+		type = TYPE_MINE;
 	}
 	
 	

@@ -13,7 +13,7 @@ public class Mine2 extends Mine
 		// Mine2 has a single sprite with no blinking; getCurrentImage bypasses Mine's blink timer.
 		drawBubbles = false;
 		damage = 50;
-		type = 1;
+		type = TYPE_MINE;
 	}
 	
 	@Override

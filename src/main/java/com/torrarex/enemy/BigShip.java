@@ -46,9 +46,9 @@ public class BigShip extends Ship {
 	@Override
 	protected void GeneratePrize() {
 		if(Math.random() < 0.5){
-			// Double fire (type 4) is offered only if the player lacks it: 0.5 × 0.3, so 15% of
+			// Double fire is offered only if the player lacks it: 0.5 × 0.3, so 15% of
 			// kills.
-			int type = !Game.playerSub.getDoubleFire() && Math.random() < 0.3 ? 4 : 1;
+			int type = !Game.playerSub.getDoubleFire() && Math.random() < 0.3 ? Prize.TYPE_DOUBLE_PRIZE : Prize.TYPE_ROCKET_PRIZE;
 			Prize prize = new Prize(type);
 			prize.SetX(this.GetCenterX());
 			prize.SetY(Game.GetSurface());

@@ -33,9 +33,9 @@ public class Boat extends Ship {
 	
 	@Override
 	protected void GeneratePrize() {
-		// Half of destroyed boats drop a type 2 prize at the surface.
+		// Half of destroyed boats drop a mine prize at the surface.
 		if(Math.random() < 0.5){
-			Prize prize = new Prize(2);
+			Prize prize = new Prize(Prize.TYPE_MINE_PRIZE);
 			prize.SetX(this.GetCenterX());
 			prize.SetY(Game.GetSurface());
 			Prize.AddPrize(prize);

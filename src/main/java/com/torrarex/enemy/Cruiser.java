@@ -36,14 +36,14 @@ public class Cruiser  extends BigShip {
 	}
 	
 	/**
-	 * This always drops three prizes: type 1 at the right edge, type 2 at the left edge and type 0
-	 * at the centre.
+	 * This always drops three prizes: rockets at the right edge, mines at the left edge and
+	 * torpedoes at the centre.
 	 */
 	@Override
 	protected void GeneratePrize() {
-			Prize prize = new Prize(1);
-			Prize prize2 = new Prize(2);
-			Prize prize3 = new Prize(0);
+			Prize prize = new Prize(Prize.TYPE_ROCKET_PRIZE);
+			Prize prize2 = new Prize(Prize.TYPE_MINE_PRIZE);
+			Prize prize3 = new Prize(Prize.TYPE_TORPEDO_PRIZE);
 			prize.SetX(this.GetCenterX() + this.GetWidth() / 2);
 			prize.SetY(Game.GetSurface());
 			Prize.AddPrize(prize);

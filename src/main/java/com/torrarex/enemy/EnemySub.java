@@ -226,8 +226,8 @@ public class EnemySub extends Sub {
     }
     
     /**
-     * A null collider is no threat. Type 0 counts only when incoming and overlapping in depth,
-     * within half heights plus a 1 px margin. Types 1 and 2 use a box widened by 1.5 torpedo
+     * A null collider is no threat. A torpedo counts only when incoming and overlapping in depth,
+     * within half heights plus a 1 px margin. Mines and charges use a box widened by 1.5 torpedo
      * heights and 2 torpedo widths. Other types never count.
      */
     protected boolean IsThreatTooClose(Torpedo collider, int absX, int absY) {
@@ -236,13 +236,13 @@ public class EnemySub extends Sub {
         }
         int dY = Math.abs(absY - collider.GetCenterY());
         int dX = Math.abs(absX - collider.GetCenterX());
-        if (collider.GetType() == 0) {
+        if (collider.GetType() == Torpedo.TYPE_TORPEDO) {
             return this.IsTorpedoIncoming(collider) && dY <= collider.GetHeight() / 2 + this.GetHeight() / 2 + 1;
         }
-        if (collider.GetType() == 1) {
+        if (collider.GetType() == Torpedo.TYPE_MINE) {
             return dY <= collider.GetHeight() * 1.5 + this.GetHeight() / 2 + 1 && dX <= collider.GetWidth() * 2 + this.GetWidth() / 2 + 1;
         }
-        if (collider.GetType() == 2) {
+        if (collider.GetType() == Torpedo.TYPE_CHARGE) {
             return dY <= collider.GetHeight() * 1.5 + this.GetHeight() / 2 + 1 && dX <= collider.GetWidth() * 2 + this.GetWidth() / 2 + 1;
         }
         return false;
@@ -310,9 +310,9 @@ public class EnemySub extends Sub {
         for (int i = 0; i < Torpedo.GetAll().size(); ++i) {
             Torpedo torpedo = (Torpedo) Torpedo.GetAll().get(i);
  
-            // Torpedo types 4 to 7 are always ignored. Types 2 and 9 are ignored only when IsSub()
-            // is false, since && binds tighter than ||.
-            if (!(torpedo.GetType() == 4 || torpedo.GetType() == 5 || torpedo.GetType() == 6 || torpedo.GetType() == 7 || (torpedo.GetType() == 9 || torpedo.GetType() == 2) && !this.IsSub())) {
+            // Gun shots, air rockets, air bombs and seek missiles are always ignored. Fly charges and
+            // charges are ignored only when IsSub() is false, since && binds tighter than ||.
+            if (!(torpedo.GetType() == Torpedo.TYPE_GUN || torpedo.GetType() == Torpedo.TYPE_AIR_ROCKET || torpedo.GetType() == Torpedo.TYPE_AIR_BOMB || torpedo.GetType() == Torpedo.TYPE_SEEK || (torpedo.GetType() == Torpedo.TYPE_FLYCHARGE || torpedo.GetType() == Torpedo.TYPE_CHARGE) && !this.IsSub())) {
                 this.lastCollissionPoint = this.IsHit(torpedo);
                 if (!torpedo.IsDestroyed() && this.lastCollissionPoint != null) {
                     this.energy -= torpedo.GetDamage();
@@ -407,14 +407,14 @@ public class EnemySub extends Sub {
     }
     
     /**
-     * 50% chance of a prize. Of those, 30% are type 1, so overall 15% type 1 and 35% type 0.
+     * 50% chance of a prize. Of those, 30% give rockets, so overall 15% rockets and 35% torpedoes.
      */
     protected void GeneratePrize() {
         double rnd = Math.random();
         if (rnd < 0.5) {
-            int type = 0;
+            int type = Prize.TYPE_TORPEDO_PRIZE;
             if (Math.random() < 0.3) {
-                type = 1;
+                type = Prize.TYPE_ROCKET_PRIZE;
             }
             Prize p = new Prize(type);
             p.SetX(this.GetCenterX());

@@ -86,14 +86,14 @@ public class Heli extends Boat {
     }
     
     /**
-     * Always drops a prize. It is type 4 with 30% chance when the player lacks double fire,
-     * otherwise type 1.
+     * Always drops a prize. It is double fire with 30% chance when the player lacks it,
+     * otherwise rockets.
      */
     @Override
     protected void GeneratePrize() {
-        int type = 1;
+        int type = Prize.TYPE_ROCKET_PRIZE;
         if (!Game.playerSub.getDoubleFire() && Math.random() < 0.3) {
-            type = 4;
+            type = Prize.TYPE_DOUBLE_PRIZE;
         }
         Prize p = new Prize(type);
         p.SetX(this.GetCenterX());
@@ -121,7 +121,7 @@ public class Heli extends Boat {
                     rocket.MoveRight();
                 }
                 rocket.MoveDown();
-                rocket.type = 5;
+                rocket.type = Torpedo.TYPE_AIR_ROCKET;
                 Torpedo.AddTorpedo(rocket);
                 Game.PlayRocketSound();
                 this.lastTorpedoTime = System.currentTimeMillis();

@@ -62,7 +62,7 @@ public class Jet extends Heli {
                 bomb.mXOrientation = 1;
             }
             bomb.MoveDown();
-            bomb.type = 6;
+            bomb.type = Torpedo.TYPE_AIR_BOMB;
             Torpedo.AddTorpedo(bomb);
             this.lastTorpedoTime = System.currentTimeMillis();
             --this.mChargeCount;

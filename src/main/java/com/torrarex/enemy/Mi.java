@@ -142,7 +142,7 @@ public class Mi extends Heli{
 				bomb.mXOrientation = 1;
 			}
 			bomb.MoveDown();
-			bomb.type = 6;
+			bomb.type = Torpedo.TYPE_AIR_BOMB;
 			Torpedo.AddTorpedo(bomb);
 			lastTorpedoTime = System.currentTimeMillis();
 		}

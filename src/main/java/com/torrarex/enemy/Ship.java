@@ -389,12 +389,12 @@ public class Ship extends EnemySub {
     }
 
     protected void GeneratePrize() {
-        // Half of destroyed ships leave a prize at the surface. Type 4 is offered only when the
-        // player lacks double fire, so overall it comes up 15% of the time.
+        // Half of destroyed ships leave a prize at the surface. Double fire is offered only when
+        // the player lacks it, so overall it comes up 15% of the time.
         if (Math.random() < 0.5) {
-            int type = 3 ;
+            int type = Prize.TYPE_ENERGY_PRIZE ;
             if (Game.playerSub.getDoubleFire() == false && Math.random() < 0.3)
-                type = 4 ;
+                type = Prize.TYPE_DOUBLE_PRIZE ;
 
             Prize p = new Prize(type) ;
             p.SetX(GetCenterX());
