@@ -32,9 +32,9 @@ public class AirBomb2 extends AirBomb
 	@Override
 	public Drawable getCurrentImage()
 	{
-		// Indices 2 and 3 are the _l sprites, used when the owner's orientation is 0. They only
+		// Indices 2 and 3 are the _l sprites, used when the owner faces left. They only
 		// line up if AddImages keeps its order.
-		if (owner.mXOrientation == 0)
+		if (owner.mXOrientation == LeftDirection)
 		{
 			if (imgtype)
 				return mImages.get(2);

@@ -47,7 +47,7 @@ public class GuidedMissile extends Mine
 	@Override
 	public Drawable getCurrentImage()
 	{
-		if (mXOrientation == 1)
+		if (mXOrientation == RightDirection)
 			return mImages.get(0);
 		else return mImages.get(1);
 	}
@@ -92,8 +92,8 @@ public class GuidedMissile extends Mine
 			
 			mYSpeed = -0.2f;
 			
-			if (mYDirection != 2)
-				mYDirection = 2;
+			if (mYDirection != UpDirection)
+				mYDirection = UpDirection;
 		}
 	}
 	
@@ -105,8 +105,8 @@ public class GuidedMissile extends Mine
 		{
 			mYSpeed = 0.2f;
 			
-			if (mYDirection != 3)
-				mYDirection = 3;
+			if (mYDirection != DownDirection)
+				mYDirection = DownDirection;
 		}
 		
 		else super.MoveDown();
@@ -116,10 +116,10 @@ public class GuidedMissile extends Mine
 	@Override
 	public void MoveLeft()
 	{
-		if (mXDirection != 0)
+		if (mXDirection != LeftDirection)
 		{
-			mXOrientation = 0;
-			mXDirection = 0;
+			mXOrientation = LeftDirection;
+			mXDirection = LeftDirection;
 		}
 		
 		mXSpeed = -0.3f;
@@ -129,10 +129,10 @@ public class GuidedMissile extends Mine
 	@Override
 	public void MoveRight()
 	{
-		if (mXDirection != 1)
+		if (mXDirection != RightDirection)
 		{
-			mXOrientation = 1;
-			mXDirection = 1;
+			mXOrientation = RightDirection;
+			mXDirection = RightDirection;
 		}
 		
 		mXSpeed = 0.3f;
@@ -203,9 +203,9 @@ public class GuidedMissile extends Mine
 		
 		float tx = (int) mX;
 			
-		// With orientation 0, set by MoveLeft, the flame sits past the right edge; otherwise it
+		// Facing left, as set by MoveLeft, the flame sits past the right edge; otherwise it
 		// sits left of mX.
-		if (mXOrientation == 0)
+		if (mXOrientation == LeftDirection)
 			tx += GetWidth() + radius;
 		else tx -= radius;
 		

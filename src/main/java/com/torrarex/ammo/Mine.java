@@ -70,9 +70,9 @@ public class Mine extends Torpedo
 	{
 		if (mXSpeed != 0)
 		{
-			// Horizontal speed decays by acc per frame and clamps at zero. Direction 0 expects a
+			// Horizontal speed decays by acc per frame and clamps at zero. Moving left expects a
 			// negative speed. For example, −0.35 goes −0.25, −0.15, −0.05, 0.
-			if (mXDirection == 0)
+			if (mXDirection == LeftDirection)
 			{
 				mXSpeed += acc;
 				

@@ -117,8 +117,8 @@ public class Torpedo extends MovingObject {
 	
 	@Override
 	public Drawable getCurrentImage() {
-		// Image 0 when mXOrientation is 1, otherwise image 1. The order must match AddImages.
-		if (mXOrientation==1){
+		// Image 0 when facing right, otherwise image 1. The order must match AddImages.
+		if (mXOrientation==RightDirection){
 			return mImages.get(0);
 		} 
 		
@@ -150,11 +150,11 @@ public class Torpedo extends MovingObject {
 	
 	@Override
 	protected void GenerateBubbles() {
-		// 30% chance per frame. With mXDirection 0 the bubble starts at the right edge. 60% of
+		// 30% chance per frame. Moving left, the bubble starts at the right edge. 60% of
 		// bubbles get ySpeed 0.3, the rest -0.3.
 		if (Math.random()<0.3){
 			int x=GetX();
-			if (mXDirection==0){
+			if (mXDirection==LeftDirection){
 				x+=GetWidth();
 			}
 			double dy=GetCenterY();		

@@ -23,8 +23,8 @@ public class Prop extends AnimatedObject{
 		Drawable d = translateImage();
 		
 		float x = mX;
-		// With a nonzero orientation, the image is drawn to the left of mX.
-		if(owner.mXOrientation!=0){
+		// Unless the owner faces left, the image is drawn to the left of mX.
+		if(owner.mXOrientation!=MovingObject.LeftDirection){
 			x-=d.getIntrinsicWidth();
 		}
 		d.setBounds((int)x, (int)mY, (int)(x + d.getIntrinsicWidth()), (int)(mY + d.getIntrinsicHeight()));
@@ -32,8 +32,8 @@ public class Prop extends AnimatedObject{
 	}
 	
 	private Drawable translateImage(){
-		// Nonzero orientation uses the plain images, and zero orientation uses the _l set.
-		if(owner.mXOrientation!=0){
+		// Facing left uses the _l set, and any other orientation the plain images.
+		if(owner.mXOrientation!=MovingObject.LeftDirection){
 			return current;
 		}
 		if(current==img1){
@@ -80,10 +80,10 @@ public class Prop extends AnimatedObject{
 			// branch below turns into img1 on their first switch.
 			current = img1;
 		}
-			// Each frame lasts 30 ms, or 100 ms when the owner's direction is -1 on both axes. The
+			// Each frame lasts 30 ms, or 100 ms when the owner moves on neither axis. The
 			// cycle runs img1, img2, img3, then back to img1.
 			int sm = 30;
-			if(owner.mXDirection==-1&&owner.mYDirection==-1){
+			if(owner.mXDirection==MovingObject.None&&owner.mYDirection==MovingObject.None){
 				sm = 100;
 			}
 			if(System.currentTimeMillis()>switchTime){

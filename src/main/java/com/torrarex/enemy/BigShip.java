@@ -29,10 +29,10 @@ public class BigShip extends Ship {
 	
 	@Override
 	public boolean CanFireGun() {
-		// Direction 0 needs the player to the left and direction 1 to the right. The player must
+		// Moving left needs the player to the left and moving right to the right. The player must
 		// also be more than half the ship's width away, within 30 px below the surface, and the
 		// gun period must have passed.
-		return ((this.mXDirection == 0 && this.GetCenterX() > Game.playerSub.GetCenterX()) || (this.mXDirection == 1 && this.GetCenterX() < Game.playerSub.GetCenterX()))
+		return ((this.mXDirection == LeftDirection && this.GetCenterX() > Game.playerSub.GetCenterX()) || (this.mXDirection == RightDirection && this.GetCenterX() < Game.playerSub.GetCenterX()))
 	&& Math.abs(this.GetCenterX() - Game.playerSub.GetCenterX()) > this.GetWidth() / 2 && System.currentTimeMillis() - this.gunTime > gunFirePeriod && Game.playerSub.GetCenterY() - Game.GetSurface() < 30 && this.GetCenterX() > 0 && this.GetCenterX() != Game.playerSub.GetCenterX();
 	}
 

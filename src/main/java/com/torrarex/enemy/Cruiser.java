@@ -96,7 +96,7 @@ public class Cruiser  extends BigShip {
 	@Override
 	public void FireGun() {
 		if(this.CanFireGun()){
-			if(this.mXDirection == 0){
+			if(this.mXDirection == LeftDirection){
 				// The shot is skipped if the point a third of the width ahead is off screen,
 				// although the shell starts from the centre.
 				if(this.GetCenterX() - this.GetWidth() / 3 <=0 || this.GetCenterX() - this.GetWidth() / 3 >= Game.GetRightBorder()) return;

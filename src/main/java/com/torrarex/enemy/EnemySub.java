@@ -126,12 +126,11 @@ public class EnemySub extends Sub {
      */
     protected void CheckBorder() {
         if (this.IsArmed()) {
-            // x direction: 0 - left, 1 - right
-            if (this.mXDirection == 0 && this.GetCenterX() <= Game.GetLeftBorder()) {
+            if (this.mXDirection == LeftDirection && this.GetCenterX() <= Game.GetLeftBorder()) {
                 this.UpdateMoveTimeout();
                 this.MoveRight();
             }
-            if (this.mXDirection == 1 && this.GetCenterX() >= Game.GetRightBorder()) {
+            if (this.mXDirection == RightDirection && this.GetCenterX() >= Game.GetRightBorder()) {
                 this.UpdateMoveTimeout();
                 this.MoveLeft();
             }
@@ -159,7 +158,7 @@ public class EnemySub extends Sub {
      * of 400, width 60 and facing right gives 340.
      */
     protected int GetAttackXPosition() {
-        if (Game.playerSub.mXOrientation == 1) {
+        if (Game.playerSub.mXOrientation == RightDirection) {
             return Game.playerSub.GetCenterX() - Game.playerSub.GetWidth();
         }
         return Game.playerSub.GetCenterX() + Game.playerSub.GetWidth();
@@ -171,13 +170,12 @@ public class EnemySub extends Sub {
      */
     protected void MoveToAttackXPosition() {
         if (this.IsMovingToPlayer()) {
-            // y direction: 2 - up, 3 - down
-            if (this.GetCenterY() - Game.playerSub.GetCenterY() > this.GetHeight() / 2 && this.mYDirection != 2) {
+            if (this.GetCenterY() - Game.playerSub.GetCenterY() > this.GetHeight() / 2 && this.mYDirection != UpDirection) {
                 this.MoveUp();
                 this.UpdateMoveTimeout();
                 return;
             }
-            if (Game.playerSub.GetCenterY() - this.GetCenterY() > this.GetHeight() / 2 && this.mYDirection != 3) {
+            if (Game.playerSub.GetCenterY() - this.GetCenterY() > this.GetHeight() / 2 && this.mYDirection != DownDirection) {
                 this.MoveDown();
                 this.UpdateMoveTimeout();
                 return;
@@ -209,7 +207,7 @@ public class EnemySub extends Sub {
     
     protected boolean IsMovingToAttackPosition() {
         int attackX = this.GetAttackXPosition();
-        return (this.mXDirection == 1 && this.GetCenterX() < attackX) || (this.mXDirection == 0 && this.GetCenterX() > attackX);
+        return (this.mXDirection == RightDirection && this.GetCenterX() < attackX) || (this.mXDirection == LeftDirection && this.GetCenterX() > attackX);
     }
     
     protected boolean IsCloserThanAttackXPosition() {
@@ -218,7 +216,7 @@ public class EnemySub extends Sub {
     }
     
     protected void StartMovingX() {
-        if (this.mXOrientation == 0) {
+        if (this.mXOrientation == LeftDirection) {
             this.MoveLeft();
         } else {
             this.MoveRight();
@@ -253,19 +251,19 @@ public class EnemySub extends Sub {
      * not past its left edge.
      */
     protected boolean IsTorpedoIncoming(Torpedo torpedo) {
-        return (torpedo.mXDirection == 1 && torpedo.GetCenterX() <= this.GetCenterX() + this.GetWidth() / 2) || (torpedo.mXDirection == 0 && torpedo.GetCenterX() >= this.GetCenterX() - this.GetWidth() / 2);
+        return (torpedo.mXDirection == RightDirection && torpedo.GetCenterX() <= this.GetCenterX() + this.GetWidth() / 2) || (torpedo.mXDirection == LeftDirection && torpedo.GetCenterX() >= this.GetCenterX() - this.GetWidth() / 2);
     }
     
     protected boolean IsComingToMine(Torpedo torpedo) {
-        return ((this.mXOrientation == 1 && torpedo.GetCenterX() >= this.GetCenterX()) || (this.mXOrientation == 0 && torpedo.GetCenterX() <= this.GetCenterX())) && Math.abs(torpedo.GetCenterX() - this.GetCenterX()) < this.GetWidth() && Math.abs(this.GetCenterY() - torpedo.GetCenterY()) < this.GetHeight();
+        return ((this.mXOrientation == RightDirection && torpedo.GetCenterX() >= this.GetCenterX()) || (this.mXOrientation == LeftDirection && torpedo.GetCenterX() <= this.GetCenterX())) && Math.abs(torpedo.GetCenterX() - this.GetCenterX()) < this.GetWidth() && Math.abs(this.GetCenterY() - torpedo.GetCenterY()) < this.GetHeight();
     }
     
     protected boolean IsComingToThreatY(Torpedo torpedo) {
-        return (this.mYDirection == 2 && torpedo.GetCenterY() < this.GetCenterY()) || (this.mYDirection == 3 && torpedo.GetCenterY() > this.GetCenterY());
+        return (this.mYDirection == UpDirection && torpedo.GetCenterY() < this.GetCenterY()) || (this.mYDirection == DownDirection && torpedo.GetCenterY() > this.GetCenterY());
     }
     
     protected boolean IsComingToThreatX(Torpedo torpedo) {
-        return (this.mXDirection == 1 && torpedo.GetCenterX() > this.GetCenterX()) || (this.mXDirection == 0 && torpedo.GetCenterX() < this.GetCenterX());
+        return (this.mXDirection == RightDirection && torpedo.GetCenterX() > this.GetCenterX()) || (this.mXDirection == LeftDirection && torpedo.GetCenterX() < this.GetCenterX());
     }
     
     /**
@@ -458,10 +456,10 @@ public class EnemySub extends Sub {
         if (this.destroyed) {
             return this.mY < Game.GetBottomBorder();
         }
-        if (this.mXDirection == 0 && !this.IsArmed()) {
+        if (this.mXDirection == LeftDirection && !this.IsArmed()) {
             return this.mX + this.GetWidth() * 2 > Game.GetLeftBorder() && this.mY < Game.GetBottomBorder();
         }
-        if (this.mXDirection == 1 && !this.IsArmed()) {
+        if (this.mXDirection == RightDirection && !this.IsArmed()) {
             return this.mX - this.GetWidth() * 2 < Game.GetRightBorder() && this.mY < Game.GetBottomBorder();
         }
         return true;

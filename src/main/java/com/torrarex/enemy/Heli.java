@@ -50,7 +50,7 @@ public class Heli extends Boat {
     public Drawable getCurrentImage() {
         // Images 0-1 face left, 2-3 face right; the two frames alternate
         int startMyIndex = 0;
-        if (this.mXOrientation == 1) {
+        if (this.mXOrientation == RightDirection) {
         	startMyIndex = 2;
             if (this.lastImage < startMyIndex || this.IsDestroyed()) {
                 this.lastImage = 2;
@@ -59,7 +59,7 @@ public class Heli extends Boat {
                 return i;
             }
         }
-        if (this.mXOrientation == 0 && (this.lastImage > 1 || this.IsDestroyed())) {
+        if (this.mXOrientation == LeftDirection && (this.lastImage > 1 || this.IsDestroyed())) {
         	this.lastImage = 0;
             Drawable i = mImages.get(this.lastImage); 
             this.SetTransparrentImage(i);
@@ -113,7 +113,7 @@ public class Heli extends Boat {
                 rocket.owner = this;
                 // This replaces the centre X set above: the rocket spawns just outside the side
                 // the heli faces.
-                if (this.mXOrientation == 0) {
+                if (this.mXOrientation == LeftDirection) {
                     rocket.SetX(this.GetX() - rocket.GetWidth());
                     rocket.MoveLeft();
                 } else {
@@ -144,7 +144,7 @@ public class Heli extends Boat {
                 long timeDiff = System.currentTimeMillis() - this.destroyTime;
                 force = timeDiff * 1.0f / 1000.0f;
             }
-            this.mYDirection = 3;
+            this.mYDirection = DownDirection;
             mYSpeed += force;
             this.destroyTime = System.currentTimeMillis();
         }

@@ -36,7 +36,7 @@ public class Jet extends Heli {
     
     @Override
     public Drawable getCurrentImage() {
-        if (this.mXOrientation == 1) {
+        if (this.mXOrientation == RightDirection) {
             if (this.IsDestroyed()) {
                 this.SetTransparrentImage(mImages.get(0));
             }
@@ -56,10 +56,10 @@ public class Jet extends Heli {
             bomb.SetX(this.GetCenterX());
             bomb.SetY(this.GetY() + this.GetHeight());
             bomb.owner = this;
-            if (this.mXOrientation == 0) {
-                bomb.mXOrientation = 0;
+            if (this.mXOrientation == LeftDirection) {
+                bomb.mXOrientation = LeftDirection;
             } else {
-                bomb.mXOrientation = 1;
+                bomb.mXOrientation = RightDirection;
             }
             bomb.MoveDown();
             bomb.type = Torpedo.TYPE_AIR_BOMB;
@@ -107,7 +107,7 @@ public class Jet extends Heli {
             float x2;
             float x3;
             // Exhaust puffs trail behind the jet
-            if (this.mXOrientation == 0) {
+            if (this.mXOrientation == LeftDirection) {
                 x1 = this.GetX() + this.GetWidth() + 10;
                 x2 = x1 + 5 + (float)Math.random() * 5f;
                 x3 = x2 + 5 + (float)Math.random() * 5f;

@@ -41,7 +41,7 @@ public class Lada extends EnemySub {
 		if (CanFireTorpedo()&&getCurrentImage()!=null){
 			RedTorpedo torpedo = new RedTorpedo();		
 			torpedo.SetY(GetY()+GetHeight()/2);
-			if (mXOrientation==1) {
+			if (mXOrientation==RightDirection) {
 				torpedo.SetX(GetX()+GetWidth());
 				torpedo.MoveRight();
 			} else{

@@ -39,7 +39,7 @@ public class Mi extends Heli{
 	 */
 	public Drawable getCurrentImage(){
 		Drawable res;
-		if (mXOrientation==1){
+		if (mXOrientation==RightDirection){
 			res = mImages.get(0);
 		} else {
 			res = mImages.get(1);
@@ -61,8 +61,8 @@ public class Mi extends Heli{
 	@Override
 	public void StopX()
 	{
-		mXDirection = -1;	
-		if (mXOrientation==0&&mXSpeed<0){
+		mXDirection = None;	
+		if (mXOrientation==LeftDirection&&mXSpeed<0){
 			mXSpeed+=0.2f;	
 			if (mXSpeed >= 0){
 				changeTime = System.currentTimeMillis();
@@ -85,17 +85,17 @@ public class Mi extends Heli{
 	{ 
 		// Only a change of direction resets the increment. Repeated calls keep the current
 		// acceleration.
-		if (mXDirection != 0){		
-			mXOrientation = 0;		
-			mXDirection = 0;
+		if (mXDirection != LeftDirection){		
+			mXOrientation = LeftDirection;		
+			mXDirection = LeftDirection;
 			mXSpeedIncrement = -0.1f;
 		}	
 	}
 	@Override
 	public void MoveRight(){	
-		if (mXDirection != 1){
-			mXOrientation = 1;		
-			mXDirection = 1;
+		if (mXDirection != RightDirection){
+			mXOrientation = RightDirection;		
+			mXDirection = RightDirection;
 			mXSpeedIncrement = 0.1f;
 		}
 	}
@@ -109,7 +109,7 @@ public class Mi extends Heli{
 		}else {
 			if ((System.currentTimeMillis()-changeTime)>3000){	
 				changeTime = System.currentTimeMillis();
-				if (mXOrientation==0){
+				if (mXOrientation==LeftDirection){
 					MoveLeft();
 				} else {
 					MoveRight();
@@ -133,13 +133,13 @@ public class Mi extends Heli{
 			AirBomb2 bomb = new AirBomb2();		
 			bomb.SetY(GetY()+GetHeight());
 			bomb.owner = this;
-			if (mXOrientation==0) {
+			if (mXOrientation==LeftDirection) {
 				// Left-facing bombs start 5 px right of centre.
 				bomb.SetX(GetCenterX()+5);
-				bomb.mXOrientation = 0;
+				bomb.mXOrientation = LeftDirection;
 			} else{
 				bomb.SetX(GetCenterX());
-				bomb.mXOrientation = 1;
+				bomb.mXOrientation = RightDirection;
 			}
 			bomb.MoveDown();
 			bomb.type = Torpedo.TYPE_AIR_BOMB;

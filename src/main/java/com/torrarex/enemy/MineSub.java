@@ -66,7 +66,7 @@ public class MineSub extends SuperSub{
 		Mine2 mine = new Mine2();	
 		// The mine is laid behind the sub and moves away from it. Facing left, it starts one mine
 		// width plus a pixel past the right edge and moves right.
-		if (mXOrientation==0){		
+		if (mXOrientation==LeftDirection){		
 			mine.SetX(GetX()+GetWidth()+mine.GetWidth()+1);
 			mine.MoveRight();
 		} else {

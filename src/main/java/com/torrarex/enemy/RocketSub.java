@@ -35,18 +35,18 @@ public class RocketSub extends EnemySub {
 	protected void ChasePlayer(){
 		// Once out of rockets it stops holding this position.
 		if (mRocketCount>0){
-			if (mXDirection==-1){
+			if (mXDirection==None){
 				StartMovingX();
 			}
 			if (((GetCenterY()-Game.playerSub.GetCenterY())<=maxAttackDistance)&&((GetCenterY()-Game.playerSub.GetCenterY())>=minAttackDistance)){
 				UpdateMoveTimeout();
 				StopY();
 			}else{
-				if (((GetCenterY()-Game.playerSub.GetCenterY())<minAttackDistance)&&(mYDirection!=3)&&CanMoveDown()){
+				if (((GetCenterY()-Game.playerSub.GetCenterY())<minAttackDistance)&&(mYDirection!=DownDirection)&&CanMoveDown()){
 					UpdateMoveTimeout();
 					MoveDown();
 				} else{
-					if (((GetCenterY()-Game.playerSub.GetCenterY())>maxAttackDistance)&&(mYDirection!=3)&&CanMoveUp()){
+					if (((GetCenterY()-Game.playerSub.GetCenterY())>maxAttackDistance)&&(mYDirection!=DownDirection)&&CanMoveUp()){
 						UpdateMoveTimeout();
 						MoveUp();
 					}
@@ -70,7 +70,7 @@ public class RocketSub extends EnemySub {
 			int x;
 			// The prop sits 2 px behind the stern: past the right edge when facing left, before
 			// the left edge when facing right.
-			if (mXOrientation==0){
+			if (mXOrientation==LeftDirection){
 				 x = GetX()+GetWidth()+2;
 			} else{
 				 x = GetX()-2;

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.torrarex.R;
 import com.torrarex.framework.AnimatedObject;
+import com.torrarex.framework.MovingObject;
 
 public class Rotor extends AnimatedObject {
 	private boolean rotated;
@@ -27,7 +28,7 @@ public class Rotor extends AnimatedObject {
 	 */
 	@Override
 	public Drawable getCurrentImage(){
-		if (owner.mXOrientation==1){
+		if (owner.mXOrientation==MovingObject.RightDirection){
 			this.SetX(owner.GetX()+30);
 		} else {
 			this.SetX(owner.GetX()-11);

@@ -105,9 +105,9 @@ public class Ship extends EnemySub {
         if (engineStopped == false && currenten < en && IsDestroyed() == false && lastCollissionPoint != null) {
             //test of engine destruction: a hit on the rear half stops the engine
             if ( Math.random() < 0.4){
-                // With orientation 0 the prop, and so the rear, is on the right (see drawProp), so
-                // the test is mirrored for orientation 1.
-                if (mXOrientation == 0) {
+                // Facing left, the prop, and so the rear, is on the right (see drawProp), so the test
+                // is mirrored when facing right.
+                if (mXOrientation == LeftDirection) {
                     if (GetX() + lastCollissionPoint.x1 > GetCenterX()) {
                         engineStopped = true ;
                     }
@@ -303,7 +303,7 @@ public class Ship extends EnemySub {
 
         Drawable im = null ;
 
-        if (mXOrientation == 1)
+        if (mXOrientation == RightDirection)
             im = mImages.get(0);
         else
             im = mImages.get(1);
@@ -317,7 +317,7 @@ public class Ship extends EnemySub {
      * applied to this image.
      */
     public Drawable getOriginalCurrentImage() {
-        if (mXOrientation == 1)
+        if (mXOrientation == RightDirection)
             return mImages.get(0);
         else
             return mImages.get(1);
@@ -435,7 +435,7 @@ public class Ship extends EnemySub {
         if (CanPutMine()){
             Mine mine = new Mine() ;
             // The mine is placed 1 px outside the stern, which is the prop side used by drawProp.
-            if (mXOrientation == 0)
+            if (mXOrientation == LeftDirection)
                 mine.SetX(GetX() + GetWidth() + 1);
             else
                 mine.SetX(GetX() - 1 - mine.GetWidth()) ;
@@ -459,7 +459,7 @@ public class Ship extends EnemySub {
         if (CanFireGun()) {
             // Refuses to fire when the muzzle, a third of the width ahead of the center, would be
             // off screen.
-            if (mXDirection == 0) {
+            if (mXDirection == LeftDirection) {
                 //moving left
                 if (GetCenterX() - GetWidth() / 3 <= 0 || (GetCenterX() - GetWidth() / 3 >= Game.GetRightBorder()))
                     return;
@@ -471,7 +471,7 @@ public class Ship extends EnemySub {
             }
 
             int gunX = GetCenterX() + GetWidth()/3 ;
-            if (mXDirection == 0)
+            if (mXDirection == LeftDirection)
                 gunX = GetCenterX() - GetWidth()/3 ;
 
             Torpedo.AddTorpedo(new GunFire (gunX, GetCenterY(), Game.playerSub.GetCenterX(), Game.playerSub.GetCenterY(), 5));
@@ -483,7 +483,7 @@ public class Ship extends EnemySub {
     public boolean CanFireGun (){
         // Fires only when heading toward the player, more than two hull widths away, at least
         // gunFirePeriod after the last shot, and with the player within 30 px of the surface.
-        return ((mXDirection == 0 && GetCenterX() > Game.playerSub.GetCenterX() || mXDirection == 1 && GetCenterX() < Game.playerSub.GetCenterX()) && Math.abs (GetCenterX() - Game.playerSub.GetCenterX()) > GetWidth()*2 && System.currentTimeMillis() - gunTime > gunFirePeriod && Game.playerSub.GetCenterY() - Game.GetSurface() < 30 && GetCenterX() > 0 && GetCenterX() != Game.playerSub.GetCenterX()) ;
+        return ((mXDirection == LeftDirection && GetCenterX() > Game.playerSub.GetCenterX() || mXDirection == RightDirection && GetCenterX() < Game.playerSub.GetCenterX()) && Math.abs (GetCenterX() - Game.playerSub.GetCenterX()) > GetWidth()*2 && System.currentTimeMillis() - gunTime > gunFirePeriod && Game.playerSub.GetCenterY() - Game.GetSurface() < 30 && GetCenterX() > 0 && GetCenterX() != Game.playerSub.GetCenterX()) ;
     }
 
     public void DropCharge (){
@@ -520,8 +520,8 @@ public class Ship extends EnemySub {
     }
 
     protected void drawProp (Canvas canvas){
-        // The prop sits just behind the stern, which is on the right when the orientation is 0.
-        int x = mXOrientation == 0 ? GetX() + GetWidth() + GetPropXOfs() : GetX() - GetPropXOfs();
+        // The prop sits just behind the stern, which is on the right when facing left.
+        int x = mXOrientation == LeftDirection ? GetX() + GetWidth() + GetPropXOfs() : GetX() - GetPropXOfs();
         prop.SetX(x);
         prop.SetY(GetCenterY() + GetPropYOfs());
         prop.Draw (canvas) ;
@@ -552,7 +552,7 @@ public class Ship extends EnemySub {
             else
                 canvas.drawCircle(tb.x, tb.y, 1, bPaint);
 
-            if (mXOrientation == 0)
+            if (mXOrientation == LeftDirection)
                 tb.x ++ ;
             else
                 tb.x -- ;
@@ -570,7 +570,7 @@ public class Ship extends EnemySub {
      * Adds one bubble per frame at the bottom edge, offset by up to a tenth of the width.
      */
     protected void GenerateTailBubbles() {
-        if (mXOrientation == 0) {
+        if (mXOrientation == LeftDirection) {
             Bubble b = new Bubble(GetX() + GetWidth() + (int) (GetWidth() / 10 * Math.random()), GetY() + GetHeight());
             bubbles.add(b);
         }

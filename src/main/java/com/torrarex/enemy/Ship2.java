@@ -51,7 +51,7 @@ public class Ship2 extends Ship {
             GuidedMissile mine = new GuidedMissile() ;
             mine.mXOrientation = mXOrientation ;
 
-            if (mXOrientation == 0)
+            if (mXOrientation == LeftDirection)
                 mine.SetX(GetX() + GetWidth() + 1);
             else
                 mine.SetX(GetX() - 1 - mine.GetWidth()) ;

@@ -32,12 +32,11 @@ public class SuperSub extends EnemySub {
     }
 
     /**
-     * mXDirection 0 means moving left and 1 means moving right, so each border is checked only
-     * when heading into it.
+     * Each border is checked only when heading into it.
      */
     protected void CheckBorder() {
         if (IsArmed()) {
-            if (mXDirection == 0){
+            if (mXDirection == LeftDirection){
                 if (GetCenterX() <= Game.GetLeftBorder()){
                     UpdateMoveTimeout();
                     MoveRight();
@@ -48,7 +47,7 @@ public class SuperSub extends EnemySub {
                 }
             }
 
-            if (mXDirection == 1){
+            if (mXDirection == RightDirection){
                 if (GetCenterX() >= Game.GetRightBorder()){
                     UpdateMoveTimeout();
                     MoveLeft() ;
@@ -96,7 +95,7 @@ public class SuperSub extends EnemySub {
         if (CanFireTorpedo() && getCurrentImage() != null){
             BlueTorpedo t = new BlueTorpedo() ;
             t.SetY(GetY());
-            if (mXOrientation == 1) {
+            if (mXOrientation == RightDirection) {
                 t.SetX(GetX() + GetWidth());
                 t.MoveRight() ;
             }
@@ -109,7 +108,7 @@ public class SuperSub extends EnemySub {
 
             t = new BlueTorpedo() ;
             t.SetY(GetY() + GetHeight()) ;
-            if (mXOrientation == 1) {
+            if (mXOrientation == RightDirection) {
                 t.SetX(GetX() + GetWidth());
                 t.MoveRight() ;
             }

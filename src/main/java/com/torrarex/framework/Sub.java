@@ -74,8 +74,7 @@ public class Sub extends MovingObject {
     @Override
     public Drawable getCurrentImage() {
         if (mImages.size() > 1) {
-            // orientation 1 = facing right, 0 = facing left
-            if (mXOrientation == 1) {
+            if (mXOrientation == RightDirection) {
                 SetTransparrentImage(mImages.get(0));
                 return mImages.get(0);
             }
@@ -108,7 +107,7 @@ public class Sub extends MovingObject {
     }
 
     public int getCurrentImageIndex() {
-        if (mXOrientation == 1) {
+        if (mXOrientation == RightDirection) {
             return 0;
         }
         return 1;
@@ -118,7 +117,7 @@ public class Sub extends MovingObject {
         if (CanFireTorpedo() && getCurrentImage() != null) {
             Torpedo t = new Torpedo();
             t.SetY(GetY() + GetHeight() / 2);
-            if (mXOrientation == 1) {
+            if (mXOrientation == RightDirection) {
                 t.SetX(GetX() + GetWidth());
                 t.MoveRight();
             } else {
@@ -170,7 +169,7 @@ public class Sub extends MovingObject {
         if (CanPutMine() && getCurrentImage() != null) {
             Mine m = new Mine();
             // mines are dropped behind the sub
-            if (mXOrientation == 0) {
+            if (mXOrientation == LeftDirection) {
                 m.SetX(GetX() + GetWidth() + m.GetWidth() + 1);
                 m.MoveRight();
             } else {
@@ -211,9 +210,9 @@ public class Sub extends MovingObject {
     @Override
     public void MoveLeft() {
         // Pressing left again while already heading left stops vertical motion instead.
-        if (mXDirection != 0) {
-            mXOrientation = 0;
-            mXDirection = 0;
+        if (mXDirection != LeftDirection) {
+            mXOrientation = LeftDirection;
+            mXDirection = LeftDirection;
             mXSpeedIncrement = -0.2f;
         } else {
             StopY();
@@ -222,9 +221,9 @@ public class Sub extends MovingObject {
 
     @Override
     public void MoveRight() {
-        if (mXDirection != 1) {
-            mXOrientation = 1;
-            mXDirection = 1;
+        if (mXDirection != RightDirection) {
+            mXOrientation = RightDirection;
+            mXDirection = RightDirection;
             mXSpeedIncrement = 0.2f;
         } else {
             StopY();
@@ -233,8 +232,8 @@ public class Sub extends MovingObject {
 
     @Override
     public void MoveUp() {
-        if (mYDirection != 2) {
-            mYDirection = 2;
+        if (mYDirection != UpDirection) {
+            mYDirection = UpDirection;
             mYSpeedIncrement = -0.2f;
         } else if (mYSpeed < -1.0f * getMaxYSpeed() / 2.0f) {
             StopX();
@@ -243,8 +242,8 @@ public class Sub extends MovingObject {
 
     @Override
     public void MoveDown() {
-        if (mYDirection != 3) {
-            mYDirection = 3;
+        if (mYDirection != DownDirection) {
+            mYDirection = DownDirection;
             mYSpeedIncrement = 0.2f;
         } else if (mYSpeed > getMaxYSpeed() / 2.0f) {
             StopX();
@@ -384,7 +383,7 @@ public class Sub extends MovingObject {
             tailPaint.setColor(0x50606060);
             int propX;
             // the propeller sits at the back of the sub
-            if (mXOrientation == 0) {
+            if (mXOrientation == LeftDirection) {
                 propX = GetX() + GetWidth() + GetPropXOfs();
             } else {
                 propX = GetX() - GetPropXOfs();
@@ -413,7 +412,7 @@ public class Sub extends MovingObject {
             } else {
                 canvas.drawCircle(b.x, b.y, 1, p);
             }
-            if (mXOrientation == 0) {
+            if (mXOrientation == LeftDirection) {
                 b.x = b.x + 1;
             } else {
                 b.x = b.x - 1;
@@ -432,7 +431,7 @@ public class Sub extends MovingObject {
         Bubble bub;
         // y ranges from the centre line to 21 px below it.
         float y = GetCenterY() + (int) (22 * Math.random());
-        if (mXOrientation == 0) {
+        if (mXOrientation == LeftDirection) {
             int x = GetX() + GetWidth();
             // Bubbles spawn behind the sub, up to a seventh of its width out; for a width of 70
             // that is 0 to 9 px.
