@@ -122,9 +122,9 @@ public class DranoVik extends Activity implements View.OnTouchListener,	View.OnC
 	}
 	
 	public void SetBuyView() {
-		// Only the 120 bound decides the result. For example, a score of 119 skips the buy screen
-		// and 120 shows it.
-		if (Game.scoreBeforeLevel < 150 && Game.scoreBeforeLevel < 120 && Game.scoreBeforeLevel < 250) {
+		// Only the mine's price, the lowest, decides the result. For example, a score of 119 skips
+		// the buy screen and 120 shows it.
+		if (Game.scoreBeforeLevel < Game.RocketCost && Game.scoreBeforeLevel < Game.MineCost && Game.scoreBeforeLevel < Game.TorpedoCost) {
 			SetGameView(true);
 		} else {
 			setContentView(R.layout.buy);

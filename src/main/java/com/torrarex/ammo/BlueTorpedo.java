@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.torrarex.R;
+import com.torrarex.framework.Game;
 
 public class BlueTorpedo extends Torpedo
 {
@@ -11,7 +12,7 @@ public class BlueTorpedo extends Torpedo
 	public BlueTorpedo()
 	{
 		damage = 30;
-		defaultSpeed = 2.5f;
+		defaultSpeed = Game.torpedoSpeed;
 		drawBubbles = true;
 		// The images are loaded in the constructor: torpedo2 at index 0 and torpedo2_l at index 1.
 		AddImages();

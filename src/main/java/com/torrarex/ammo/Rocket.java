@@ -33,7 +33,7 @@ public class Rocket extends Torpedo {
 	
 	public Rocket(){
 		type=TYPE_ROCKET;
-		defaultSpeed=1.5f;
+		defaultSpeed=Game.rocketSpeed;
 	}
 	
 	@Override

@@ -96,7 +96,7 @@ public class Torpedo extends MovingObject {
 	 * own field initializers and constructor body.
 	 */
 	public Torpedo(){
-		defaultSpeed=2.5f;		
+		defaultSpeed=Game.torpedoSpeed;		
 		drawBubbles=true;
 		AddImages();
 	}

@@ -93,8 +93,8 @@ public class BuyController {
 	}
 	
 	/**
-	 * Prices shown here must match the enable thresholds below and the deductions in
-	 * processBuyButtons: torpedo 250, rocket 150, mine 120, energy 1000.
+	 * Prices shown here, the enable thresholds below and the deductions in processBuyButtons all
+	 * come from Game: torpedo 250, rocket 150, mine 120, energy 1000.
 	 */
 	public void updateStats(){
 		TextView txtTorpedoCount = (TextView) findViewById(R.id.TextTorpedo);
@@ -105,7 +105,7 @@ public class BuyController {
 		TextView txtTorpedoPrice = (TextView) findViewById(R.id.TextTorpedoCost);
 		TextView txtTorpedoPrice2 = txtTorpedoPrice;
 		txtTorpedoPrice2.setTextColor(Color.GRAY);
-		txtTorpedoPrice2.setText("250$");		
+		txtTorpedoPrice2.setText(Game.TorpedoCost+"$");		
 		
 		TextView txtRocketCount = (TextView) findViewById(R.id.TextRocket);
 		txtRocketCount.setTextSize(30);
@@ -114,7 +114,7 @@ public class BuyController {
 		
 		TextView txtRocketPrice = (TextView) findViewById(R.id.TextRocketCost);
 		txtRocketPrice.setTextColor(Color.GRAY);
-		txtRocketPrice.setText("150$");
+		txtRocketPrice.setText(Game.RocketCost+"$");
 		
 		TextView txtMineCount = (TextView) findViewById(R.id.TextMine);
 		txtMineCount.setTextSize(30);
@@ -123,7 +123,7 @@ public class BuyController {
 		
 		TextView txtMinePrice = (TextView) findViewById(R.id.TextMineCost);
 		txtMinePrice.setTextColor(Color.GRAY);
-		txtMinePrice.setText("120$");
+		txtMinePrice.setText(Game.MineCost+"$");
 		
 		TextView txtMoney = (TextView) findViewById(R.id.TextMoney);
 		txtMoney.setTextSize(30);
@@ -141,14 +141,14 @@ public class BuyController {
 		
 		TextView txtEnergyCost=(TextView)findViewById(R.id.TextEnergyCost);
 		txtEnergyCost.setTextColor(Color.GRAY);
-		txtEnergyCost.setText("1000$");		
+		txtEnergyCost.setText(Game.EnergyCost+"$");		
 
-		btnBuyTorpedo.setEnabled(Game.scoreBeforeLevel>=250);
+		btnBuyTorpedo.setEnabled(Game.scoreBeforeLevel>=Game.TorpedoCost);
 		// Each refresh resets the current button to the torpedo button.
 		currentButton = btnBuyTorpedo; 
-		btnBuyMine.setEnabled(Game.scoreBeforeLevel>=120);
-		btnBuyRocket.setEnabled(Game.scoreBeforeLevel>=150);
-		btnBuyEnergy.setEnabled(Game.scoreBeforeLevel>=1000);
+		btnBuyMine.setEnabled(Game.scoreBeforeLevel>=Game.MineCost);
+		btnBuyRocket.setEnabled(Game.scoreBeforeLevel>=Game.RocketCost);
+		btnBuyEnergy.setEnabled(Game.scoreBeforeLevel>=Game.EnergyCost);
 		
 		RewardController.ShowReward();
 	}
@@ -166,10 +166,10 @@ public class BuyController {
 		if (v==btnBuyEnergy) {
 			// Double energy can be bought only once. Both the pre-level flag and the player sub
 			// are set.
-			if (Game.scoreBeforeLevel>=1000 && !Game.playerSub.getDoubleEnergy()){		
+			if (Game.scoreBeforeLevel>=Game.EnergyCost && !Game.playerSub.getDoubleEnergy()){		
 				Game.doubleEnergyBeforeLevel=true;
 				Game.playerSub.SetDoubleEnergy(true);
-				Game.scoreBeforeLevel-=1000;
+				Game.scoreBeforeLevel-=Game.EnergyCost;
 				Game.PlayBuySound();
 			}
 			
@@ -179,18 +179,18 @@ public class BuyController {
 		if (v == btnBuyTorpedo) {
 			// Affordability is checked again here. For example, 300 buys one torpedo and leaves
 			// 50.
-			if (Game.scoreBeforeLevel>=250){
+			if (Game.scoreBeforeLevel>=Game.TorpedoCost){
 				Game.torpedosBeforeLevel++;
-				Game.scoreBeforeLevel -= 250;
+				Game.scoreBeforeLevel -= Game.TorpedoCost;
 				Game.PlayBuySound();
 			}
 			return true;			
 		}
 
 		if (v == btnBuyMine) {
-			if (Game.scoreBeforeLevel>=120){
+			if (Game.scoreBeforeLevel>=Game.MineCost){
 				Game.minesBeforeLevel++;
-				Game.scoreBeforeLevel -= 120;
+				Game.scoreBeforeLevel -= Game.MineCost;
 				Game.PlayBuySound();
 			}
 			
@@ -200,9 +200,9 @@ public class BuyController {
 		
 
 		if (v == btnBuyRocket) {
-			if (Game.scoreBeforeLevel>=150){
+			if (Game.scoreBeforeLevel>=Game.RocketCost){
 				Game.rocketsBeforeLevel++;
-				Game.scoreBeforeLevel -= 150;
+				Game.scoreBeforeLevel -= Game.RocketCost;
 				Game.PlayBuySound();
 			}
 			

@@ -225,9 +225,9 @@ public class PlayerSub extends Sub
 	 */
 	private void ResetAmmo()
 	{
-		mTorpedosCount = 15;
-		mRocketCount = 15;
-		mMineCount = 15;
+		mTorpedosCount = Game.playerTorpedos;
+		mRocketCount = Game.playerRoskets;
+		mMineCount = Game.playerMines;
 		doubleFire = false;
 	}
 	
@@ -293,7 +293,7 @@ public class PlayerSub extends Sub
 			
 			// The part past MAX_ENERGY, reachable only with double energy, is painted yellow on
 			// top.
-			if(energyBarRight >= 150)
+			if(energyBarRight >= MAX_ENERGY)
 				canvas.drawRoundRect(new RectF(MAX_ENERGY,5, energyBarRight, Game.GetBottomBorder()/20), 5, 5, yellowPaint);
 			
 			canvas.drawRoundRect(new RectF(5, 5, getMaxEnergy()-5, Game.GetBottomBorder()/20), 5, 5, playerPaint);		  

@@ -70,7 +70,7 @@ public class Prize extends Mine
 	
 	public Prize(int type)
 	{
-		defaultSpeed = 0.6f;
+		defaultSpeed = Game.prizeSpeed;
 		
 		this.type = type;
 		
