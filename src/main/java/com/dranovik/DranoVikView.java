@@ -114,15 +114,11 @@ class DranoVikView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
-		boolean result = false;
-		result = thread.doKeyDown(keyCode, msg);
-		return result;
+		return thread.doKeyDown(keyCode, msg);
 	}
 
 	public boolean onKeyUp(int keyCode, KeyEvent msg) {
-		boolean result = false;
-		result = thread.doKeyUp(keyCode, msg);
-		return result;
+		return thread.doKeyUp(keyCode, msg);
 	}
 	
 	public boolean onTouchEvent(MotionEvent event) {
@@ -137,7 +133,6 @@ class DranoVikView extends SurfaceView implements SurfaceHolder.Callback {
 			if (Math.abs(dy) <= Game.playerSub.GetHeight()) dy = 0;
 			
 			if (Math.abs(dy) > Math.abs(dx)) {
-				float ys = Game.GetPlayerYSpeed();
 				if (dy != 0) {
 					// Scales the minor axis so the path aims at the touch. For example, maxY 4, dx
 					// 50 and dy 100 give maxX 2.
@@ -145,7 +140,6 @@ class DranoVikView extends SurfaceView implements SurfaceHolder.Callback {
 					Game.playerSub.setMaxXSpeed(Math.abs(ax));
 				}
 			} else {
-				float xs = Game.GetPlayerSpeed();
 				if (dx != 0) {
 					float ay = Game.playerSub.getMaxXSpeed() * dy / dx;
 					Game.playerSub.setMaxYSpeed(Math.abs(ay));

@@ -103,9 +103,8 @@ public class BuyController {
 		txtTorpedoCount.setText(Game.torpedosBeforeLevel+"");
 		
 		TextView txtTorpedoPrice = (TextView) findViewById(R.id.TextTorpedoCost);
-		TextView txtTorpedoPrice2 = txtTorpedoPrice;
-		txtTorpedoPrice2.setTextColor(Color.GRAY);
-		txtTorpedoPrice2.setText(Game.TorpedoCost+"$");		
+		txtTorpedoPrice.setTextColor(Color.GRAY);
+		txtTorpedoPrice.setText(Game.TorpedoCost+"$");		
 		
 		TextView txtRocketCount = (TextView) findViewById(R.id.TextRocket);
 		txtRocketCount.setTextSize(30);

@@ -140,7 +140,7 @@ public class UnitExplosion extends Explosion {
 			ExplosionPoint point = points.get(i);
 			this.movePoint(point, vv, tv);
 			point.alfa = point.alfa -2;
-			point.r = point.r - (float)((float)dt * 1)/ 700;
+			point.r = point.r - (float)dt / 700;
 			if(point.r < 1.f) point.r = 1;
 			if(point.y <Game.GetSurface()) canvas.drawCircle(point.x, point.y, getPointRadius(point), getPaint());
 			int f = 0;

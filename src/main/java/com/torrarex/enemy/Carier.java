@@ -34,8 +34,7 @@ public class Carier  extends Cruiser  {
 
 	@Override
 	protected void drawTail(Canvas canvas){
-		// The result is ignored, so nothing is drawn.
-		this.IsDestroyed();
+		// Nothing is drawn.
 	}
 
 	@Override

@@ -115,7 +115,6 @@ public class Cruiser  extends BigShip {
 
 	@Override
 	protected void drawTail(Canvas canvas){
-		this.IsDestroyed();
 	}
 
 }

@@ -288,7 +288,7 @@ public class EnemySub extends Sub {
             }
         }
         for (int j = 0; j < Ship.GetAllShips().size(); ++j) {
-            Ship ship = (Ship) Ship.GetAllShips().get(j);
+            Ship ship = Ship.GetAllShips().get(j);
             if (ship != this && this.IsTurnedToObject(ship) && Math.abs(this.GetCenterY() - ship.GetCenterY()) <= this.GetHeight() / 2 && this.XDistanceTo(ship) <= this.XDistanceTo(Game.playerSub)) {
                 return false;
             }
@@ -306,7 +306,7 @@ public class EnemySub extends Sub {
             return true;
         }
         for (int i = 0; i < Torpedo.GetAll().size(); ++i) {
-            Torpedo torpedo = (Torpedo) Torpedo.GetAll().get(i);
+            Torpedo torpedo = Torpedo.GetAll().get(i);
  
             // Gun shots, air rockets, air bombs and seek missiles are always ignored. Fly charges and
             // charges are ignored only when IsSub() is false, since && binds tighter than ||.
@@ -317,9 +317,9 @@ public class EnemySub extends Sub {
                     // A ship killed by this hit, other than a Heli, is passed to DestroyShip.
                     // Otherwise the torpedo is simply destroyed.
                     if (this instanceof Ship && this.energy <= 0 && !(this instanceof Heli)) {
-                        ((Torpedo) Torpedo.GetAll().get(i)).DestroyShip((Ship)this);
+                        Torpedo.GetAll().get(i).DestroyShip((Ship)this);
                     } else {
-                        ((Torpedo) Torpedo.GetAll().get(i)).Destroy();
+                        Torpedo.GetAll().get(i).Destroy();
                     }
                     if (this.energy <= 0) {
                         this.CheckHitByPlayer(torpedo);

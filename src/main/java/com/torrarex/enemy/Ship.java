@@ -423,8 +423,6 @@ public class Ship extends EnemySub {
         Bitmap rotatedImage = Bitmap.createBitmap (originalImage, 0, 0, width, height, matrix, true) ;
 
         rotatedImage.setDensity(originalImage.getDensity()) ;
-        int currentBitmapWidth = rotatedImage.getWidth();
-        int currentBitmapHeight = rotatedImage.getHeight();
 
         BitmapDrawable bd = new BitmapDrawable(rotatedImage) ;
         bd.setTargetDensity(originalImage.getDensity());

@@ -844,7 +844,7 @@ public class Game
 		if (!smallScreen) {
 			return 1.1f;
 		}
-		return (float)0.8;
+		return 0.8f;
 	}
 
 	public static float GetHeliSpeed() {

@@ -53,10 +53,9 @@ public class MenuManager implements View.OnClickListener
 			i++;
 			// The tag is the zero-based level and the label is one-based. Levels up to and
 			// including the unlocked one are clickable, and the unlocked one takes focus.
-			int tag = j;
-			currButton.setTag(tag);
+			currButton.setTag(j);
 			
-			if (tag <= unlocked)
+			if (j <= unlocked)
 			{
 				currButton.setOnClickListener(instance);
 			}
@@ -66,7 +65,7 @@ public class MenuManager implements View.OnClickListener
 			}
 			currButton.setText((j+1) + "");
 			
-			if (tag == unlocked)
+			if (j == unlocked)
 			{
 				currButton.requestFocus();
 				currentButton = currButton;

@@ -304,7 +304,7 @@ public class PlayerSub extends Sub
 		float right = 5.f + testPaint.measureText(textToPrint);
 		
 		// The text is right-aligned 5 px in from the right border.
-		canvas.drawText(textToPrint, (float)(Game.GetRightBorder() - right), (float)(testPaint.getTextSize()+3), PlayerSub.testPaint);					
+		canvas.drawText(textToPrint, Game.GetRightBorder() - right, testPaint.getTextSize()+3, PlayerSub.testPaint);					
 	}
 	  
 	

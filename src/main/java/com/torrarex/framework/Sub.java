@@ -326,9 +326,9 @@ public class Sub extends MovingObject {
         // Several torpedoes can hit in one call. The loop stops at the first hit that brings
         // energy to 0 or below.
         for (int i = 0; i < Torpedo.GetAll().size(); i++) {
-            Torpedo torpedo = (Torpedo) Torpedo.GetAll().get(i);
+            Torpedo torpedo = Torpedo.GetAll().get(i);
             if (!torpedo.IsDestroyed() && IsHit(torpedo) != null) {
-                ((Torpedo) Torpedo.GetAll().get(i)).Destroy();
+                Torpedo.GetAll().get(i).Destroy();
                 energy -= torpedo.GetDamage();
                 if (this == Game.playerSub && Game.vibrator != null) {
                     Game.vibrator.vibrate(60);
