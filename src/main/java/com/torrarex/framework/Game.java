@@ -255,95 +255,95 @@ public class Game
 			// true.
 			Level lev = new Level(false,
 					R.drawable.ground1,
-					0, // helicopters
+					0, // subs
+					0, // rocket subs
+					2, // boats
 					0, // ships
-					2, // jet
-					0, // carrier
-					0, // cruiser
-					2, // sub
-					1); // small sub
+					0, // big ships
+					2, // visible limit
+					1); // constant enemies
 			lev.SetJetCount(1);
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground2,
-					0, // helicopters
-					0, // ships
-					1, // jet
-					2, // carrier
-					0, // cruiser
-					2, // sub
-					2); // small sub
+					0, // subs
+					0, // rocket subs
+					1, // boats
+					2, // ships
+					0, // big ships
+					2, // visible limit
+					2); // constant enemies
 			levels.add(lev);
 			// The setter still takes effect after add, because the vector holds this same object.
 			lev.SetJetCount(2);
 			lev = new Level(true,
 					R.drawable.ground3,
-					0, // helicopters
-					0, // ships
-					1, // jet
-					1, // carrier
-					0, // cruiser
-					2, // sub
-					2); // small sub
+					0, // subs
+					0, // rocket subs
+					1, // boats
+					1, // ships
+					0, // big ships
+					2, // visible limit
+					2); // constant enemies
 			lev.SetSuperSubCount(1);
 			lev.SetHelisCount(1);
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground4,
-					1, // helicopters
-					0, // ships
-					0, // jet
-					2, // carrier
-					1, // cruiser
-					2, // sub
-					2); // small sub
+					1, // subs
+					0, // rocket subs
+					0, // boats
+					2, // ships
+					1, // big ships
+					2, // visible limit
+					2); // constant enemies
 			lev.setMineSubCount(2);
 			levels.add(lev);
 
 			lev = new Level(true,
 					R.drawable.ground5,
-					2, // helicopters
+					2, // subs
+					1, // rocket subs
+					0, // boats
 					1, // ships
-					0, // jet
-					1, // carrier
-					1, // cruiser
-					3, // sub
-					2); // small sub
+					1, // big ships
+					3, // visible limit
+					2); // constant enemies
 			lev.setMineSubCount(1);
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground6,
-					0, // helicopters
-					2, // ships
-					0, // jet
-					1, // carrier
-					1, // cruiser
-					3, // sub
-					2); // small sub
+					0, // subs
+					2, // rocket subs
+					0, // boats
+					1, // ships
+					1, // big ships
+					3, // visible limit
+					2); // constant enemies
 			lev.SetJetCount(1);
 			lev.SetShip2Count(1);
 			lev.SetCarrierCount(1);
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground7,
-					0, // helicopters
+					0, // subs
+					0, // rocket subs
+					1, // boats
 					0, // ships
-					1, // jet
-					0, // carrier
-					2, // cruiser
-					2, // sub
-					3); // small sub
+					2, // big ships
+					2, // visible limit
+					3); // constant enemies
 			lev.SetSuperSubCount(2);
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground8,
-					0, // helicopters
+					0, // subs
+					0, // rocket subs
+					2, // boats
 					0, // ships
-					2, // jet
-					0, // carrier
-					0, // cruiser
-					2, // sub
-					3); // small sub
+					0, // big ships
+					2, // visible limit
+					3); // constant enemies
 			lev.SetSuperSubCount(1);
 			lev.SetHelisCount(1);
 			lev.SetJetCount(1);
@@ -351,148 +351,148 @@ public class Game
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground9,
-					0, // helicopters
-					2, // ships
-					1, // jet
-					0, // carrier
-					2, // cruiser
-					3, // sub
-					3); // small sub
+					0, // subs
+					2, // rocket subs
+					1, // boats
+					0, // ships
+					2, // big ships
+					3, // visible limit
+					3); // constant enemies
 			lev.SetSuperSubCount(2);
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground1,
-					5, // helicopters
+					5, // subs
+					0, // rocket subs
+					1, // boats
 					0, // ships
-					1, // jet
-					0, // carrier
-					0, // cruiser
-					3, // sub
-					3); // small sub
+					0, // big ships
+					3, // visible limit
+					3); // constant enemies
 			lev.SetCarrierCount(1);
 			lev.SetJetCount(2);
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground15,
-					1, // helicopters
+					1, // subs
+					1, // rocket subs
+					0, // boats
 					1, // ships
-					0, // jet
-					1, // carrier
-					1, // cruiser
-					3, // sub
-					3); // small sub
+					1, // big ships
+					3, // visible limit
+					3); // constant enemies
 			lev.SetSuperSubCount(2);
 			lev.SetShip2Count(1);
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground12,
-					5, // helicopters
-					2, // ships
-					0, // jet
-					0, // carrier
-					1, // cruiser
-					3, // sub
-					3); // small sub
+					5, // subs
+					2, // rocket subs
+					0, // boats
+					0, // ships
+					1, // big ships
+					3, // visible limit
+					3); // constant enemies
 			lev.SetCruiserCount(1);
 			lev.SetHelisCount(1);
 			lev.setMineSubCount(2);
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground16,
-					1, // helicopters
-					5, // ships
-					0, // jet
-					0, // carrier
-					1, // cruiser
-					4, // sub
-					3); // small sub
+					1, // subs
+					5, // rocket subs
+					0, // boats
+					0, // ships
+					1, // big ships
+					4, // visible limit
+					3); // constant enemies
 			lev.SetSuperSubCount(3);
 			levels.add(lev);
 
 			levels.add(new Level(true,
 					R.drawable.ground17,
-					5, // helicopters
-					1, // ships
-					4, // jet
-					5, // carrier
-					2, // cruiser
-					4, // sub
-					3)); // small sub
+					5, // subs
+					1, // rocket subs
+					4, // boats
+					5, // ships
+					2, // big ships
+					4, // visible limit
+					3)); // constant enemies
 			levels.add(new Level(true,
 					R.drawable.ground1,
-					3, // helicopters
-					0, // ships
-					4, // jet
-					5, // carrier
-					2, // cruiser
-					5, // sub
-					3)); // small sub
+					3, // subs
+					0, // rocket subs
+					4, // boats
+					5, // ships
+					2, // big ships
+					5, // visible limit
+					3)); // constant enemies
 			lev=new Level(true,
 					R.drawable.ground12,
-					1, // helicopters
-					3, // ships
-					0, // jet
-					2, // carrier
-					1, // cruiser
-					5, // sub
-					3); // small sub
+					1, // subs
+					3, // rocket subs
+					0, // boats
+					2, // ships
+					1, // big ships
+					5, // visible limit
+					3); // constant enemies
 			lev.SetShip2Count(3);
 			lev.SetHelisCount(1);
 			lev.setMiCount(1);
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground19,
-					7, // helicopters
+					7, // subs
+					0, // rocket subs
+					0, // boats
 					0, // ships
-					0, // jet
-					0, // carrier
-					0, // cruiser
-					5, // sub
-					4); // small sub
+					0, // big ships
+					5, // visible limit
+					4); // constant enemies
 			lev.SetJetCount(2);
 			lev.SetCarrierCount(1);
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground7,
-					2, // helicopters
+					2, // subs
+					5, // rocket subs
+					0, // boats
 					5, // ships
-					0, // jet
-					5, // carrier
-					1, // cruiser
-					5, // sub
-					4); // small sub
+					1, // big ships
+					5, // visible limit
+					4); // constant enemies
 			lev.setMineSubCount(2);
 			lev.SetHelisCount(1);
 			lev.setMskCount(1);
 			levels.add(lev);
 			levels.add(new Level(true,
 					R.drawable.ground18,
-					2, // helicopters
-					1, // ships
-					2, // jet
-					5, // carrier
-					2, // cruiser
-					5, // sub
-					4)); // small sub
+					2, // subs
+					1, // rocket subs
+					2, // boats
+					5, // ships
+					2, // big ships
+					5, // visible limit
+					4)); // constant enemies
 
 			levels.add(new Level(true,
 					R.drawable.ground1,
-					0, // helicopters
+					0, // subs
+					4, // rocket subs
+					3, // boats
 					4, // ships
-					3, // jet
-					4, // carrier
-					3, // cruiser
-					5, // sub
-					5)); // small sub
+					3, // big ships
+					5, // visible limit
+					5)); // constant enemies
 			lev = new Level(true,
 					R.drawable.ground1,
-					4, // helicopters
+					4, // subs
+					2, // rocket subs
+					1, // boats
 					2, // ships
-					1, // jet
-					2, // carrier
-					0, // cruiser
-					5, // sub
-					4); // small sub
+					0, // big ships
+					5, // visible limit
+					4); // constant enemies
 			lev.SetSuperSubCount(4);
 			lev.SetHelisCount(1);
 			lev.setMiCount(1);
@@ -500,37 +500,37 @@ public class Game
 			
 			lev = new Level(true,
 					R.drawable.ground8,
-					5, // helicopters
-					1, // ships
-					1, // jet
-					0, // carrier
-					5, // cruiser
-					5, // sub
-					5); // small sub
+					5, // subs
+					1, // rocket subs
+					1, // boats
+					0, // ships
+					5, // big ships
+					5, // visible limit
+					5); // constant enemies
 			lev.SetShip2Count(3);
 			lev.setLadaCount(2);
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground19,
-					3, // helicopters
+					3, // subs
+					2, // rocket subs
+					1, // boats
 					2, // ships
-					1, // jet
-					2, // carrier
-					1, // cruiser
-					5, // sub
-					5); // small sub
+					1, // big ships
+					5, // visible limit
+					5); // constant enemies
 			lev.SetCruiserCount(1);
 			lev.setMiCount(2);
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground16,
-					3, // helicopters
+					3, // subs
+					1, // rocket subs
+					0, // boats
 					1, // ships
-					0, // jet
-					1, // carrier
-					0, // cruiser
-					5, // sub
-					5); // small sub
+					0, // big ships
+					5, // visible limit
+					5); // constant enemies
 			lev.SetShip2Count(4);
 			lev.SetCruiserCount(1);
 			lev.setMineSubCount(1);
@@ -538,13 +538,13 @@ public class Game
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground18,
-					4, // helicopters
-					4, // ships
-					0, // jet
-					3, // carrier
-					3, // cruiser
-					6, // sub
-					5); // small sub
+					4, // subs
+					4, // rocket subs
+					0, // boats
+					3, // ships
+					3, // big ships
+					6, // visible limit
+					5); // constant enemies
 			lev.SetHelisCount(2);
 			lev.setMiCount(1);
 			lev.SetJetCount(4);
@@ -552,39 +552,39 @@ public class Game
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground1,
-					4, // helicopters
-					4, // ships
-					0, // jet
-					1, // carrier
-					3, // cruiser
-					6, // sub
-					5); // small sub
+					4, // subs
+					4, // rocket subs
+					0, // boats
+					1, // ships
+					3, // big ships
+					6, // visible limit
+					5); // constant enemies
 			lev.setMiCount(4);
 			lev.setLadaCount(5);
 			lev.SetShip2Count(1);
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground3,
-					4, // helicopters
-					2, // ships
-					0, // jet
-					1, // carrier
-					1, // cruiser
-					6, // sub
-					5); // small sub
+					4, // subs
+					2, // rocket subs
+					0, // boats
+					1, // ships
+					1, // big ships
+					6, // visible limit
+					5); // constant enemies
 			lev.setMiCount(2);
 			lev.setMskCount(3);
 			lev.SetShip2Count(2);
 			levels.add(lev);
 			lev = new Level(true,
 					R.drawable.ground4,
-					4, // helicopters
-					2, // ships
-					0, // jet
-					1, // carrier
-					1, // cruiser
-					6, // sub
-					5); // small sub
+					4, // subs
+					2, // rocket subs
+					0, // boats
+					1, // ships
+					1, // big ships
+					6, // visible limit
+					5); // constant enemies
 			lev.setMiCount(2);
 			lev.SetCarrierCount(1);
 			lev.setMskCount(6);
