@@ -77,8 +77,8 @@ public class Torpedo extends MovingObject {
 	 * an explosion, and the search stops.
 	 */
 	protected void CheckHit(){
-		for (int i0 = 0; i0 < allTorpedos.size(); i0++) {
-			Torpedo t2=allTorpedos.get(i0);
+		for (int i = 0; i < allTorpedos.size(); i++) {
+			Torpedo t2=allTorpedos.get(i);
 			if (t2!=this){														
 				if (IsHit(t2)!=null){					
 					if (!IsDestroyed() && !t2.IsDestroyed()){

@@ -82,12 +82,12 @@ public class Prop extends AnimatedObject{
 		}
 			// Each frame lasts 30 ms, or 100 ms when the owner moves on neither axis. The
 			// cycle runs img1, img2, img3, then back to img1.
-			int sm = 30;
+			int framePeriod = 30;
 			if(owner.mXDirection==MovingObject.None&&owner.mYDirection==MovingObject.None){
-				sm = 100;
+				framePeriod = 100;
 			}
 			if(System.currentTimeMillis()>switchTime){
-				switchTime = System.currentTimeMillis()+sm;
+				switchTime = System.currentTimeMillis()+framePeriod;
 				if(current==img1){
 					current = img2;
 				}

@@ -58,7 +58,7 @@ public class UnitExplosion extends Explosion {
 	
 	
 	protected void initPoints() {
-		int cntx = 0;
+		int leftCount = 0;
 		for(int i = 0; i < 7; i++){
 			ExplosionPoint point = new ExplosionPoint();
 			point.x = this.GetX();
@@ -68,11 +68,11 @@ public class UnitExplosion extends Explosion {
 			point.vx = (float)(Math.random() * 4);
 			point.alfa = getStartAlfa();
 			point.paint = getPaint();
-			// The cntx == 0 test always flips the first point to the left, and the cap of 5 stops
-			// more than five of the seven going left.
-			if(Math.random() > 0.45 || cntx == 0){
-				if(cntx < 5){
-					cntx++;
+			// The leftCount == 0 test always flips the first point to the left, and the cap of 5
+			// stops more than five of the seven going left.
+			if(Math.random() > 0.45 || leftCount == 0){
+				if(leftCount < 5){
+					leftCount++;
 					point.vx = -1 * point.vx;
 				}	
 			}

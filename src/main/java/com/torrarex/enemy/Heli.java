@@ -49,31 +49,31 @@ public class Heli extends Boat {
     @Override
     public Drawable getCurrentImage() {
         // Images 0-1 face left, 2-3 face right; the two frames alternate
-        int startMyIndex = 0;
+        int firstImageIndex = 0;
         if (this.mXOrientation == RightDirection) {
-        	startMyIndex = 2;
-            if (this.lastImage < startMyIndex || this.IsDestroyed()) {
+        	firstImageIndex = 2;
+            if (this.lastImage < firstImageIndex || this.IsDestroyed()) {
                 this.lastImage = 2;
-                Drawable i = mImages.get(this.lastImage); 
-                this.SetTransparrentImage(i);
-                return i;
+                Drawable image = mImages.get(this.lastImage); 
+                this.SetTransparrentImage(image);
+                return image;
             }
         }
         if (this.mXOrientation == LeftDirection && (this.lastImage > 1 || this.IsDestroyed())) {
         	this.lastImage = 0;
-            Drawable i = mImages.get(this.lastImage); 
-            this.SetTransparrentImage(i);
-            return i;
+            Drawable image = mImages.get(this.lastImage); 
+            this.SetTransparrentImage(image);
+            return image;
         }
         if (System.currentTimeMillis() - this.imageTime > 40) {
-            if (this.lastImage == startMyIndex) {
+            if (this.lastImage == firstImageIndex) {
                 this.imageTime = System.currentTimeMillis();
                 ++this.lastImage;
                 return mImages.get(this.lastImage);
             }
-            if (this.lastImage == startMyIndex+1) {
+            if (this.lastImage == firstImageIndex+1) {
                 this.imageTime = System.currentTimeMillis();
-                this.lastImage = startMyIndex;
+                this.lastImage = firstImageIndex;
                 return mImages.get(this.lastImage);
             }
         }

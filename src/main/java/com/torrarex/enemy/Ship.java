@@ -82,7 +82,7 @@ public class Ship extends EnemySub {
 
     public boolean CheckHit(){
         // Energy before the hit test. A drop afterwards is how a fresh hit is detected.
-        int en = energy ;
+        int energyBefore = energy ;
 
         boolean result = super.CheckHit();
 
@@ -92,17 +92,17 @@ public class Ship extends EnemySub {
             return result ;
         }
 
-        int currenten = energy ;
+        int energyAfter = energy ;
 
         // A fresh hit with a known collision point has a 30% chance to set the ship burning. An
         // existing fire is kept as it is.
-        if (fire == null && currenten < en && IsDestroyed() == false && lastCollissionPoint != null){
+        if (fire == null && energyAfter < energyBefore && IsDestroyed() == false && lastCollissionPoint != null){
             if ( Math.random() < 0.3){
                 startBurning() ;
             }
         }
 
-        if (engineStopped == false && currenten < en && IsDestroyed() == false && lastCollissionPoint != null) {
+        if (engineStopped == false && energyAfter < energyBefore && IsDestroyed() == false && lastCollissionPoint != null) {
             //test of engine destruction: a hit on the rear half stops the engine
             if ( Math.random() < 0.4){
                 // Facing left, the prop, and so the rear, is on the right (see drawProp), so the test

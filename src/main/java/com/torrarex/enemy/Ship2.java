@@ -48,18 +48,18 @@ public class Ship2 extends Ship {
      */
     public void PutTorpedo() {
         if (CanPutMine()){
-            GuidedMissile mine = new GuidedMissile() ;
-            mine.mXOrientation = mXOrientation ;
+            GuidedMissile missile = new GuidedMissile() ;
+            missile.mXOrientation = mXOrientation ;
 
             if (mXOrientation == LeftDirection)
-                mine.SetX(GetX() + GetWidth() + 1);
+                missile.SetX(GetX() + GetWidth() + 1);
             else
-                mine.SetX(GetX() - 1 - mine.GetWidth()) ;
+                missile.SetX(GetX() - 1 - missile.GetWidth()) ;
 
-            mine.SetY(GetY() + GetHeight() + 5);
-            mine.SetYAcc((((float)Math.random()/15) + 0.01f));
-            mine.MoveDown() ;
-            Torpedo.AddTorpedo(mine);
+            missile.SetY(GetY() + GetHeight() + 5);
+            missile.SetYAcc((((float)Math.random()/15) + 0.01f));
+            missile.MoveDown() ;
+            Torpedo.AddTorpedo(missile);
 
             UpdateFireTime();
         }

@@ -138,7 +138,7 @@ public class Game
 				mp.setLooping(true);
 			}
 
-			PlayerSub.testPaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.myFontSize));
+			PlayerSub.textPaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.myFontSize));
 
 		}
 	}

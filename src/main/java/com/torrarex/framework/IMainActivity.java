@@ -13,6 +13,6 @@ public interface IMainActivity {
 	/**
 	 * Set visibility for game view
 	 */
-	void SetGameView(boolean pause);
+	void SetGameView(boolean addEnemies);
 
 }

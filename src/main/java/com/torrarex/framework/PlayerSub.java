@@ -27,7 +27,7 @@ public class PlayerSub extends Sub
 	 */
 	private static Paint playerPaint = new Paint();
 	private static Paint yellowPaint = new Paint();
-	public static Paint testPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG);
+	public static Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG);
 	
 	
 	public PlayerSub()
@@ -255,9 +255,9 @@ public class PlayerSub extends Sub
 			Game.scoreBeforeLevel = Game.GetScore();			
 		}
 		
-		testPaint.setColor(0xFFFF3916);			
-		testPaint.setShadowLayer(1.0f, 1.0f, 1.0f, 0xFF000000);
-		testPaint.setTypeface(Typeface.DEFAULT_BOLD);		
+		textPaint.setColor(0xFFFF3916);			
+		textPaint.setShadowLayer(1.0f, 1.0f, 1.0f, 0xFF000000);
+		textPaint.setTypeface(Typeface.DEFAULT_BOLD);		
 	}	
 	  
 	
@@ -301,10 +301,10 @@ public class PlayerSub extends Sub
 		
 		String textToPrint = getTextToPrint();
 		
-		float right = 5.f + testPaint.measureText(textToPrint);
+		float right = 5.f + textPaint.measureText(textToPrint);
 		
 		// The text is right-aligned 5 px in from the right border.
-		canvas.drawText(textToPrint, Game.GetRightBorder() - right, testPaint.getTextSize()+3, PlayerSub.testPaint);					
+		canvas.drawText(textToPrint, Game.GetRightBorder() - right, textPaint.getTextSize()+3, PlayerSub.textPaint);					
 	}
 	  
 	

@@ -16,7 +16,7 @@ import com.torrarex.efects.Prop;
 public class Sub extends MovingObject {
 
     private long timeStartMoving;
-    private int direct;
+    private int previousXDirection;
 
     public int mTorpedosCount;
     public int mMineCount;
@@ -369,13 +369,13 @@ public class Sub extends MovingObject {
     public void Draw(Canvas canvas) {
         super.Draw(canvas);
         drawTail(canvas);
-        // direct holds the previous frame's mXDirection. Leaving -1 restarts the one-second burst
-        // of tail bubbles.
-        if (direct == -1 && direct != mXDirection) {
+        // previousXDirection holds the previous frame's mXDirection. Leaving None restarts the
+        // one-second burst of tail bubbles.
+        if (previousXDirection == None && previousXDirection != mXDirection) {
             timeStartMoving = Game.currentTime;
             bubbles.clear();
         }
-        direct = mXDirection;
+        previousXDirection = mXDirection;
     }
 
     protected void drawTail(Canvas canvas) {
